@@ -29,7 +29,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
     int []scores;
     int[]frameRolls;
     float screenWidth = 320, screenHeight = 240;
-    private Screen screen;
+    private game screen;
     Image logoImage, pinImage, pinShadowImage;
     Image selectionBar, strikeImage, spareImage,gutterImage;
     Image backgroundImage, scoreboardImage, aboutText, helpText,yourScoreImage,highScoreImage;
@@ -44,10 +44,10 @@ public final class BowlingCanvas extends Canvas implements Runnable {
 
     PhysicsBody ball;
     Snowflake[] pins;
-    Projectile particles[];
-    private Projectile leftSprite;
-    private Projectile rightSprite;
-    Projectile centerSprite;
+    Animation particles[];
+    private Animation leftSprite;
+    private Animation rightSprite;
+    Animation centerSprite;
 
     public Thread thread;
     private int frameDelay = 33;
@@ -60,12 +60,12 @@ public final class BowlingCanvas extends Canvas implements Runnable {
     public BowlingCanvas(MIDlet midlet) {
         this.midlet = midlet;
         this.setFullScreenMode(true);
-        screen = new Screen(this);
+        screen = new game(this);
         thread = new Thread(this);
         // The state codes follow what paint draws for each one: 1 splash, 2 menu, 3 game, 10
         // paused game, 11 game over, 6 high score, 8 help, 12 about, 13 logo and 14 banner.
         state = 13;
-        screen = new Screen(this);
+        screen = new game(this);
         loadImages();
         loadSounds();
         loadDigitFont();
@@ -127,7 +127,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
         soundImages[1] = loadImage("/soundoff.png");
         backArrowImage = loadImage("/backarrow.png");
         pauseImage= loadImage("/pause.png");
-        // The aim arrow animation has 119 frames, numbered 0 to 118. Screen.arrowFrame indexes
+        // The aim arrow animation has 119 frames, numbered 0 to 118. screen.ArrCnt indexes
         // this array, so it must stay below 119.
         arrowImages = new Image[119];
         for (int i = 0; i < arrowImages.length; i++) {
@@ -140,13 +140,13 @@ public final class BowlingCanvas extends Canvas implements Runnable {
         }
         ball = new PhysicsBody();
 
-        particles = new Projectile[50];
+        particles = new Animation[50];
         for (int i = 0; i < particles.length; i++) {
-            particles[i] = new Projectile();
+            particles[i] = new Animation();
         }
-        leftSprite = new Projectile();
-        rightSprite = new Projectile();
-        centerSprite = new Projectile();
+        leftSprite = new Animation();
+        rightSprite = new Animation();
+        centerSprite = new Animation();
         // There are 16 pin animation rows of 5 frames each. Odd rows and row 0 are loaded straight
         // from the files. The other even rows are the row above turned by 180 degrees. If a
         // rotation throws, that cell stays null.
@@ -310,9 +310,9 @@ public final class BowlingCanvas extends Canvas implements Runnable {
         // The ball starts centred at 90% of the screen height and at rest.
         ball.reset(0.5, 0.9f, 0.0, 0.0);
         //Starting positions of the arrows
-        leftSprite.launch(0.05f+0.000000012f, 0.35f, 0.0f, 0.0f, 0);
-        rightSprite.launch(0.95f, 0.35f, 0.0f, 0.0f, 0);
-        centerSprite.launch(0.5f, 3.0f, 0.0f, 0.008f, 0);
+        leftSprite.set(0.05f+0.000000012f, 0.35f, 0.0f, 0.0f, 0);
+        rightSprite.set(0.95f, 0.35f, 0.0f, 0.0f, 0);
+        centerSprite.set(0.5f, 3.0f, 0.0f, 0.008f, 0);
     }
 
     /**
@@ -326,7 +326,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
             case 2:
             break;
             case 3:
-                screen.handleGamePointer(1, x, y);
+                screen.HandleGame(1, x, y);
             break;
         }
     }
@@ -339,23 +339,23 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                 handleMenuPointer(2,x,y);
                 break;
                 case 3:
-                screen.handleGamePointer(2, x, y);
+                screen.HandleGame(2, x, y);
                 break;
                 case 10:
-                screen.handlePausePointer(2, x, y);
+                screen.HandlePause(2, x, y);
                 break;
                 case 11:
-                screen.handleGameOverPointer(2, x, y);
+                screen.HandleGameOver(2, x, y);
                 break;
                 case 12:
                 case 8:
-                screen.handleInfoPointer(2,x,y);
+                screen.HandleAboutus(2,x,y);
                 break;
                 case 14:
-                screen.handleBannerPointer(2,x,y);
+                screen.HandleGameadd(2,x,y);
                 break;
                 case 6:
-                screen.handleHighScorePointer(2,x,y);
+                screen.HandleHighScore(2,x,y);
                 break;
         }
     }
@@ -373,23 +373,23 @@ public final class BowlingCanvas extends Canvas implements Runnable {
             handleMenuPointer(0,x,y);
             break;
             case 3:
-            screen.handleGamePointer(0,x,y);
+            screen.HandleGame(0,x,y);
             break;
             case 10:
-            screen.handlePausePointer(0,x,y);
+            screen.HandlePause(0,x,y);
             break;
             case 11:
-            screen.handleGameOverPointer(0,x,y);
+            screen.HandleGameOver(0,x,y);
             break;
             case 12:
             case 8:
-            screen.handleInfoPointer(0,x,y);
+            screen.HandleAboutus(0,x,y);
             break;
             case 14:
-            screen.handleBannerPointer(0,x,y);
+            screen.HandleGameadd(0,x,y);
             break;
             case 6:
-            screen.handleHighScorePointer(0,x,y);
+            screen.HandleHighScore(0,x,y);
             break;
 
         }
@@ -442,7 +442,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                     if (ball.removed == true) {
                         return;
                     }
-                    screen.aimTimer = 0;
+                    screen.ballCnt = 0;
                     ball.friction -=0.05f;
                     // Past either edge the aim is put back just inside the range rather than at
                     // the edge. For example, 0.285 - 0.05 = 0.235 is below 0.260, so it becomes
@@ -459,7 +459,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                     if (ball.removed == true) {
                         return;
                     }
-                    screen.aimTimer = 0;
+                    screen.ballCnt = 0;
                     ball.friction +=0.05f;
                     if (ball.friction > 0.740) {
                         ball.friction = 0.715f;
@@ -494,22 +494,22 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                     
                     // The target point is taken from the current arrow frame's size and index. The
                     // throw direction is the angle from the aim point to that target.
-                    int x = (int) (ball.friction * screenWidth + arrowImages[screen.arrowFrame].getWidth() / 3 - screen.arrowFrame * 0.55f);
-                    int y = (int) (ball.speed * screenHeight - arrowImages[screen.arrowFrame].getHeight()/2);
+                    int x = (int) (ball.friction * screenWidth + arrowImages[screen.ArrCnt].getWidth() / 3 - screen.ArrCnt * 0.55f);
+                    int y = (int) (ball.speed * screenHeight - arrowImages[screen.ArrCnt].getHeight()/2);
                     double o = x - ball.friction * screenWidth;
                     double a = y - ball.speed  * screenHeight;
                     // The throw speed is a fixed 0.030 per frame, split between the axes by the
                     // angle. An angle of 0 sends the ball straight up, with velocityY at -0.030
                     // and velocityX at 0.
-                    double angle = Screen.atan2(a, o);
+                    double angle = screen.GetAngle(a, o);
                     ball.velocityY = -Math.cos(angle) * (0.030);
                     ball.velocityX = Math.sin(angle) * (0.030);
-                    centerSprite.posY=0f;
-                    screen.aimTimer = 0;
+                    centerSprite.y=0f;
+                    screen.ballCnt = 0;
                     // Marking the ball as thrown blocks any more aiming or throwing until it is
                     // reset.
                     ball.removed = true;
-                    screen.throwCount++;
+                    screen.through++;
                     this.playSound(1);
                     return;
                 }
@@ -522,12 +522,12 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                     case 1:
                     switch (state) {
                         case 2:
-                            // New Game builds a fresh Screen, so no state from the previous game
+                            // New Game builds a fresh game, so no state from the previous game
                             // carries over. The highlight is moved off screen to (-100, -100).
-                            try { screen = new Screen(this);
+                            try { screen = new game(this);
                             } catch (Exception e) {}
-                            screen.startGame();
-                            screen.setHighlight(-100, -100);
+                            screen.gamereset();
+                            screen.starReset(-100, -100);
                             state = 3;
                             break;
                     }
@@ -685,12 +685,12 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                         g.drawImage(soundImages[1], menuX, menuY + 4 * rowStep, Graphics.HCENTER | Graphics.VCENTER);
                     }
                     g.drawImage(exitImage, exitX, menuY + 5 * rowStep, Graphics.HCENTER | Graphics.VCENTER);
-                    screen.drawMenuEffects(g);
+                    screen.DrawAnimation(g);
                     break;
                 }
                 case 3:
                 case 10:
-                    screen.drawGame(g);
+                    screen.DrawGamePlay(g);
                     break;
                 case 6: {
                     g.drawImage(backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
@@ -729,11 +729,11 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                 // frame delay that is about 2.7 seconds.
                 case 13:
                     //Logo screen, shown for 80 frames
-                    screen.splashTicks++;
+                    screen.count++;
                     g.drawImage(logoImage, (int) screenWidth / 2, (int) screenHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
-                    if (screen.splashTicks > 80) {
+                    if (screen.count > 80) {
                         state = 14;
-                        screen.splashTicks = 0;
+                        screen.count = 0;
                     }
                     break;
                 case 14:
@@ -797,59 +797,59 @@ private boolean handleMenuPointer(int actionState, int x, int y) {
             // Each item is hit-tested around the centre it is drawn at. The half sizes come from
             // the New Game image and there is a 5-pixel margin. Rows are 10 pixels apart beyond
             // the image height.
-            if (Screen.hitTest(screenWidth - newGameImage.getWidth() - 60, screenHeight / 5 - 15, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
+            if (screen.CircRectsCollison(screenWidth - newGameImage.getWidth() - 60, screenHeight / 5 - 15, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
                 selectedItem = 1;
                 if(preSelect!=selectedItem)
-                    screen.setHighlight((screenWidth - newGameImage.getWidth() - 60)/screenWidth,(screenHeight / 5 - 15)/screenHeight);
+                    screen.starReset((screenWidth - newGameImage.getWidth() - 60)/screenWidth,(screenHeight / 5 - 15)/screenHeight);
             }
-            if (Screen.hitTest(screenWidth - aboutUsImage.getWidth() - 60, screenHeight / 5 - 15 + newGameImage.getHeight() + 10, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
+            if (screen.CircRectsCollison(screenWidth - aboutUsImage.getWidth() - 60, screenHeight / 5 - 15 + newGameImage.getHeight() + 10, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
                 selectedItem = 2;
                 if(preSelect!=selectedItem)
-                    screen.setHighlight((screenWidth - aboutUsImage.getWidth() - 60)/screenWidth,(screenHeight / 5 - 15 + newGameImage.getHeight() + 10)/screenHeight);
+                    screen.starReset((screenWidth - aboutUsImage.getWidth() - 60)/screenWidth,(screenHeight / 5 - 15 + newGameImage.getHeight() + 10)/screenHeight);
             }
-            if (Screen.hitTest(screenWidth - helpImage.getWidth() - 60, screenHeight / 5 - 15 + 2 * newGameImage.getHeight() + 20, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
+            if (screen.CircRectsCollison(screenWidth - helpImage.getWidth() - 60, screenHeight / 5 - 15 + 2 * newGameImage.getHeight() + 20, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
                 selectedItem = 3;
                 if(preSelect!=selectedItem)
-                    screen.setHighlight((screenWidth - newGameImage.getWidth() - 60)/screenWidth,(screenHeight / 5 - 15 + 2 * newGameImage.getHeight() + 20)/screenHeight);
+                    screen.starReset((screenWidth - newGameImage.getWidth() - 60)/screenWidth,(screenHeight / 5 - 15 + 2 * newGameImage.getHeight() + 20)/screenHeight);
             }
-            if (Screen.hitTest(screenWidth - scoreImage.getWidth() - 60, screenHeight / 5 - 15 + 3 * newGameImage.getHeight() + 30, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
+            if (screen.CircRectsCollison(screenWidth - scoreImage.getWidth() - 60, screenHeight / 5 - 15 + 3 * newGameImage.getHeight() + 30, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
                 selectedItem = 4;
                 if(preSelect!=selectedItem)
-                    screen.setHighlight((screenWidth - exitImage.getWidth() - 60)/screenWidth,(screenHeight / 5 - 15 + 3 * newGameImage.getHeight() + 30)/screenHeight);
+                    screen.starReset((screenWidth - exitImage.getWidth() - 60)/screenWidth,(screenHeight / 5 - 15 + 3 * newGameImage.getHeight() + 30)/screenHeight);
                 
             }
-            if (Screen.hitTest(screenWidth - soundImages[0].getWidth() - 60, screenHeight / 5 - 15 + 4 * newGameImage.getHeight() + 40, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
+            if (screen.CircRectsCollison(screenWidth - soundImages[0].getWidth() - 60, screenHeight / 5 - 15 + 4 * newGameImage.getHeight() + 40, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
                 selectedItem = 5;
                 if(preSelect!=selectedItem)
-                    screen.setHighlight((screenWidth - soundImages[0].getWidth() - 60)/screenWidth,(screenHeight / 5 - 15 +4* soundImages[0].getHeight() + 40)/screenHeight);
+                    screen.starReset((screenWidth - soundImages[0].getWidth() - 60)/screenWidth,(screenHeight / 5 - 15 +4* soundImages[0].getHeight() + 40)/screenHeight);
                 
             }
-            if (Screen.hitTest(screenWidth - exitImage.getWidth() - 60, screenHeight / 5 - 15 + 5 * newGameImage.getHeight() + 50, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
+            if (screen.CircRectsCollison(screenWidth - exitImage.getWidth() - 60, screenHeight / 5 - 15 + 5 * newGameImage.getHeight() + 50, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
                 selectedItem = 6;
                 if(preSelect!=selectedItem)
-                    screen.setHighlight((screenWidth - exitImage.getWidth() - 60)/screenWidth,(screenHeight / 5 - 15 + 5 * newGameImage.getHeight() + 50)/screenHeight);
+                    screen.starReset((screenWidth - exitImage.getWidth() - 60)/screenWidth,(screenHeight / 5 - 15 + 5 * newGameImage.getHeight() + 50)/screenHeight);
             }
         }
         if (actionState == 2) {
             switch (selectedItem) {
                 case 1:
-                    if (Screen.hitTest(screenWidth - newGameImage.getWidth() - 60, screenHeight / 5 - 15, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
-                        screen.startGame();
+                    if (screen.CircRectsCollison(screenWidth - newGameImage.getWidth() - 60, screenHeight / 5 - 15, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
+                        screen.gamereset();
                         state = 3;
                     }
                     break;
                 case 2:
-                    if (Screen.hitTest(screenWidth - aboutUsImage.getWidth() - 60, screenHeight / 5 - 15 + newGameImage.getHeight() + 10, aboutUsImage.getWidth() / 2, aboutUsImage.getHeight() / 2, x, y, 5)) {
+                    if (screen.CircRectsCollison(screenWidth - aboutUsImage.getWidth() - 60, screenHeight / 5 - 15 + newGameImage.getHeight() + 10, aboutUsImage.getWidth() / 2, aboutUsImage.getHeight() / 2, x, y, 5)) {
                         state = 12;
                     }
                     break;
                 case 3:
-                    if (Screen.hitTest(screenWidth - helpImage.getWidth() - 60, screenHeight / 5 - 15 + 2 * newGameImage.getHeight() + 20, helpImage.getWidth() / 2, helpImage.getHeight() / 2, x, y, 5)) {
+                    if (screen.CircRectsCollison(screenWidth - helpImage.getWidth() - 60, screenHeight / 5 - 15 + 2 * newGameImage.getHeight() + 20, helpImage.getWidth() / 2, helpImage.getHeight() / 2, x, y, 5)) {
                         state = 8;
                     }
                     break;
                 case 4:
-                    if (Screen.hitTest(screenWidth - scoreImage.getWidth() - 60, screenHeight / 5 - 15 + 3 * newGameImage.getHeight() + 30, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
+                    if (screen.CircRectsCollison(screenWidth - scoreImage.getWidth() - 60, screenHeight / 5 - 15 + 3 * newGameImage.getHeight() + 30, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
                         if(highScore<scores[30]) {
                             highScore=scores[30];
                             this.saveScore(scores[30]+"");
@@ -858,13 +858,13 @@ private boolean handleMenuPointer(int actionState, int x, int y) {
                     }
                     break;
                 case 5:
-                    if (Screen.hitTest(screenWidth - soundImages[0].getWidth() - 60, screenHeight / 5 - 15 + 4 * newGameImage.getHeight() + 40, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
+                    if (screen.CircRectsCollison(screenWidth - soundImages[0].getWidth() - 60, screenHeight / 5 - 15 + 4 * newGameImage.getHeight() + 40, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
                         soundOn=!soundOn;
 
                     }
                     break;
                 case 6:
-                    if (Screen.hitTest(screenWidth - exitImage.getWidth() - 60, screenHeight / 5 - 15 + 5 * newGameImage.getHeight() + 50, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
+                    if (screen.CircRectsCollison(screenWidth - exitImage.getWidth() - 60, screenHeight / 5 - 15 + 5 * newGameImage.getHeight() + 50, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
                     }
                     break;
 

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 public class SantaSnowBowling extends MIDlet {
-    main g;
+    BowlingCanvas g;
     public boolean gamestart;
     static Hashtable configHashTable;
     static boolean isStartInstanceRunning;
@@ -14,15 +14,15 @@ public class SantaSnowBowling extends MIDlet {
             // First call builds the canvas and starts its animation; later calls, such as resume,
             // only reset the menu selection.
             if (!this.gamestart) {
-                this.g = new main(this);
+                this.g = new BowlingCanvas(this);
                 Display.getDisplay(this).setCurrent(this.g);
                 // Set only after the display switch succeeds, so a failed first start is retried
                 // on the next call.
                 this.gamestart = true;
-                this.g.animation.start();
+                this.g.thread.start();
             } else {
-                this.g.mMenuSel = 0;
-                if (this.g.GameScreen == 10) {
+                this.g.selectedItem = 0;
+                if (this.g.state == 10) {
                 }
             }
         } catch (Exception e) {
@@ -31,11 +31,11 @@ public class SantaSnowBowling extends MIDlet {
 
     public void pauseMainApp() {
         try {
-            this.g.mp3player[0].stop();
-            this.g.mp3player[1].stop();
-            this.g.mMenuSel = 0;
-            if (this.g.GameScreen == 3) {
-                this.g.GameScreen = 10;
+            this.g.sounds[0].stop();
+            this.g.sounds[1].stop();
+            this.g.selectedItem = 0;
+            if (this.g.state == 3) {
+                this.g.state = 10;
             }
         } catch (Exception e) {
         }
@@ -43,7 +43,7 @@ public class SantaSnowBowling extends MIDlet {
 
     public void destroyApp(boolean b) {
         if (this.g != null) {
-            this.g.animation = null;
+            this.g.thread = null;
         }
     }
 

@@ -1,11 +1,10 @@
-import java.io.IOException;
 import java.util.Random;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public class game {
-	main mGR;
+	BowlingCanvas mGR;
 	int count = 0,ballCnt=0,Scount =0;
 	boolean isPDown = false;
 	float  px,py;	
@@ -15,7 +14,7 @@ public class game {
 	boolean spare = false;
 	Random mRand ;
 
-	game(main m) throws IOException
+	game(BowlingCanvas m)
 	{
 		mGR = m;
 		mRand = new Random();
@@ -23,10 +22,10 @@ public class game {
 
 	public void draw(Graphics g) 
 	{
-		switch(mGR.GameScreen)
+		switch(mGR.state)
 		{
 		case 1:
-			g.drawImage(mGR.mTex_Splash1, (int)mGR.TX/2, (int)mGR.TY/2,3);
+			g.drawImage(mGR.splashImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,3);
 			break;
 		case 2:
 			DrawMenu(g);
@@ -50,18 +49,18 @@ public class game {
         case 13:
 			// The screen-13 image stays for 81 frames before screen 14.
 			count++;
-			g.drawImage(mGR.mTexMano, (int)mGR.TX/2, (int)mGR.TY/2,3);
+			g.drawImage(mGR.logoImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,3);
 			if(count>80){
-				mGR.GameScreen = 14;
+				mGR.state = 14;
 				count = 0;
 			}
 			break;
         case 14:
         	g.setColor(0, 0, 0);
     		g.fillRect(0, 0, mGR.getWidth(), mGR.getHeight());
-            g.drawImage(mGR.mTex_banaradd,40, (int)(mGR.TY/10) - 20,Graphics.LEFT|Graphics.TOP);
-            g.drawImage(mGR.mTex_download,4, (int)mGR.TY - 35,Graphics.LEFT|Graphics.TOP);
-        	g.drawImage(mGR.mTex_skip, (int)mGR.TX - 60, (int)mGR.TY - 35,Graphics.LEFT|Graphics.TOP);
+            g.drawImage(mGR.bannerAddImage,40, (int)(mGR.screenHeight/10) - 20,Graphics.LEFT|Graphics.TOP);
+            g.drawImage(mGR.downloadImage,4, (int)mGR.screenHeight - 35,Graphics.LEFT|Graphics.TOP);
+        	g.drawImage(mGR.skipImage, (int)mGR.screenWidth - 60, (int)mGR.screenHeight - 35,Graphics.LEFT|Graphics.TOP);
 			break;
 		}
 		System.gc();
@@ -69,23 +68,23 @@ public class game {
 	}
 	boolean HandleGame(int event, int x, int y)
 	{	
-		int last = mGR.mMenuSel;
+		int last = mGR.selectedItem;
 		if(event == 0 )
 		{
-			mGR.mMenuSel = 0;
-			if(CircRectsOverlap((1-0.95f)*mGR.TX,0.95f*mGR.TY,mGR.mTex_Pause.getWidth()/2,mGR.mTex_Pause.getWidth()/2,x,y,2))
+			mGR.selectedItem = 0;
+			if(CircRectsOverlap((1-0.95f)*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.pauseImage.getWidth()/2,mGR.pauseImage.getWidth()/2,x,y,2))
 			{
-				mGR.mMenuSel =14;
+				mGR.selectedItem =14;
 				// Stars restart only when the selection changes, not on every repeated press over
 				// the same button.
-				if(last != mGR.mMenuSel)
+				if(last != mGR.selectedItem)
 					starReset(1-0.95f,0.95f);
 
 			}
-			if(CircRectsOverlap(0.95f*mGR.TX,0.95f*mGR.TY,mGR.mTex_Pause.getWidth()/2,mGR.mTex_Pause.getWidth()/2,x,y,2))
+			if(CircRectsOverlap(0.95f*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.pauseImage.getWidth()/2,mGR.pauseImage.getWidth()/2,x,y,2))
 			{
-				mGR.mMenuSel =15;
-				if(last != mGR.mMenuSel)
+				mGR.selectedItem =15;
+				if(last != mGR.selectedItem)
 					starReset(0.95f,0.95f);
 
 			}
@@ -95,73 +94,73 @@ public class game {
 		{
 
 
-			switch(mGR.mMenuSel)
+			switch(mGR.selectedItem)
 			{
 			case 14:
-				if(CircRectsOverlap((1-0.95f)*mGR.TX,0.95f*mGR.TY,mGR.mTex_Pause.getWidth()/2,mGR.mTex_Pause.getWidth()/2,x,y,2))
+				if(CircRectsOverlap((1-0.95f)*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.pauseImage.getWidth()/2,mGR.pauseImage.getWidth()/2,x,y,2))
 				{
-					mGR.GameScreen =10;
+					mGR.state =10;
 					
 				}   
-				// Sound stops on any release after the mTex_Pause button was selected, even
+				// Sound stops on any release after the pauseImage button was selected, even
 				// outside it. Screen 10 draws the lane without running gameLogic.
-				mGR.SoundStop();
+				mGR.stopSounds();
 				break;
 			case 15:
-				if(CircRectsOverlap(0.95f*mGR.TX,0.95f*mGR.TY,mGR.mTex_Pause.getWidth()/2,mGR.mTex_Pause.getWidth()/2,x,y,2))
-					mGR.GameScreen = 2;
+				if(CircRectsOverlap(0.95f*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.pauseImage.getWidth()/2,mGR.pauseImage.getWidth()/2,x,y,2))
+					mGR.state = 2;
 				break;
 			}
-			if(mGR.mMenuSel != 0)
+			if(mGR.selectedItem != 0)
 			{
-				mGR.mMenuSel = 0;
+				mGR.selectedItem = 0;
 				return true;
 			}
 
 		}
 		// While a corner button is selected, touches never reach the ball.
-		if(mGR.mMenuSel != 0)
+		if(mGR.selectedItem != 0)
 			return true;
 		switch(event)
 		{
 		case 0:
-			if(mGR.mBall.x < 0.26f)
-				mGR.mBall.x = 0.275f;
-			if(mGR.mBall.x > 1.24f)
-				mGR.mBall.x = 0.725f;
-			mGR.mBall.collide = false;
-			if(CircRectsOverlap(mGR.mBall.x*mGR.TX,mGR.mBall.y*mGR.TY,mGR.mTex_bowl[0].getWidth()/2,mGR.mTex_bowl[0].getHeight()/2,x,y,1))
-				mGR.mBall.collide = true;	
-			if(mGR.mBall.y < 0.875 && mGR.mBall.y > 0.975f)
-				mGR.mBall.ballset = false;
+			if(mGR.ball.friction < 0.26f)
+				mGR.ball.friction = 0.275f;
+			if(mGR.ball.friction > 1.24f)
+				mGR.ball.friction = 0.725f;
+			mGR.ball.bounced = false;
+			if(CircRectsOverlap(mGR.ball.friction*mGR.screenWidth,mGR.ball.speed*mGR.screenHeight,mGR.ballImages[0].getWidth()/2,mGR.ballImages[0].getHeight()/2,x,y,1))
+				mGR.ball.bounced = true;	
+			if(mGR.ball.speed < 0.875 && mGR.ball.speed > 0.975f)
+				mGR.ball.removed = false;
 			break;
 		case 1:
-			if(!mGR.mBall.ballset)
-				if(mGR.mBall.collide)
+			if(!mGR.ball.removed)
+				if(mGR.ball.bounced)
 				{
 					// Dragging moves the ball sideways only while the touch is in the bottom fifth
 					// of the screen. x is then held within 0.275..0.725.
-					if(screen2worldY(y) > 0.8f && mGR.mBall.x > 0.26f && mGR.mBall.x < 0.74f)
-						mGR.mBall.x = screen2worldX(x);
-					if(mGR.mBall.x < 0.26)
-						mGR.mBall.x = 0.275f;
-					if(mGR.mBall.x > 0.74)
-						mGR.mBall.x = 0.725f;
+					if(screen2worldY(y) > 0.8f && mGR.ball.friction > 0.26f && mGR.ball.friction < 0.74f)
+						mGR.ball.friction = screen2worldX(x);
+					if(mGR.ball.friction < 0.26)
+						mGR.ball.friction = 0.275f;
+					if(mGR.ball.friction > 0.74)
+						mGR.ball.friction = 0.725f;
 				}
 				else
 					return true;
 			break;
 		case 2:
-			if(!mGR.mBall.ballset)
-				if(mGR.mBall.collide)
+			if(!mGR.ball.removed)
+				if(mGR.ball.bounced)
 				{
 					// A throw needs the release to be at least 0.1 of the screen height above the
 					// ball. Shorter or downward drags leave the ball waiting.
-					if(mGR.mBall.y > screen2worldY(y) +0.1f)
+					if(mGR.ball.speed > screen2worldY(y) +0.1f)
 					{
 						double temp_x,temp_y,ang;
-						temp_x = (double)x - (double)mGR.mBall.x*(double)mGR.TX;
-						temp_y = (double)y - (double)mGR.mBall.y*(double)mGR.TY;
+						temp_x = (double)x - (double)mGR.ball.friction*(double)mGR.screenWidth;
+						temp_y = (double)y - (double)mGR.ball.speed*(double)mGR.screenHeight;
 
 						// GetAngle(dy, dx) adds π when the release is above the ball. Speed is
 						// always 0.03 a frame; only the direction depends on the drag. Straight up
@@ -169,14 +168,14 @@ public class game {
 						// vx and vy are both about 0.021.
 						ang = GetAngle(temp_y, temp_x);
 
-						mGR.mBall.vy = -Math.cos(ang)*0.03;
-						mGR.mBall.vx = Math.sin(ang)*0.03;
+						mGR.ball.velocityY = -Math.cos(ang)*0.03;
+						mGR.ball.velocityX = Math.sin(ang)*0.03;
 
-						mGR.mHengar.y = 0;
+						mGR.centerSprite.y = 0;
 						ballCnt = 0;
-						mGR.mBall.ballset = true;
+						mGR.ball.removed = true;
 						through ++;
-						mGR.SoundPlay(1);
+						mGR.playSound(1);
 					}
 				}
 				else
@@ -188,114 +187,114 @@ public class game {
 
 	boolean HandleGameOver(int event, int x, int y)
 	{
-		int last = mGR.mMenuSel;
+		int last = mGR.selectedItem;
 		if(event == 0 )
 		{
-			mGR.mMenuSel = 0;
-			if(CircRectsCollison(0.95f*mGR.TX,0.95f*mGR.TY,mGR.mTex_Select.getWidth()/2,mGR.mTex_Select.getHeight()/2,x,y,5))
+			mGR.selectedItem = 0;
+			if(CircRectsCollison(0.95f*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2,mGR.selectionBar.getHeight()/2,x,y,5))
 			{
-				mGR.mMenuSel =1;
-				if(last != mGR.mMenuSel)
+				mGR.selectedItem =1;
+				if(last != mGR.selectedItem)
 					starReset(0.95f,0.95f);
 			}
 
 		}
 		else if(event == 2)
 		{
-			switch(mGR.mMenuSel)
+			switch(mGR.selectedItem)
 			{
 			case 1:
-				if(CircRectsCollison(0.95f*mGR.TX,0.95f*mGR.TY,mGR.mTex_Select.getWidth()/2,mGR.mTex_Select.getHeight()/2,x,y,5))
-					mGR.GameScreen = 2;
+				if(CircRectsCollison(0.95f*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2,mGR.selectionBar.getHeight()/2,x,y,5))
+					mGR.state = 2;
 				break;
 			}
-			if(mGR.mMenuSel != 0)
+			if(mGR.selectedItem != 0)
 			{
-				mGR.mMenuSel = 0;				
+				mGR.selectedItem = 0;				
 			}
-			mGR.mMenuSel = 0;
+			mGR.selectedItem = 0;
 		}
 		return true;
 	}
 	
 	boolean HandleGameadd(int event, int x, int y)
 	{
-		if(CircRectsCollison(0,0.95f*mGR.TY,mGR.mTex_Select.getWidth()/2+10,mGR.mTex_Select.getHeight()/2,x,y,5))
+		if(CircRectsCollison(0,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2+10,mGR.selectionBar.getHeight()/2,x,y,5))
 		{
 			
 		}
 
-		if(CircRectsCollison(0.95f*mGR.TX,0.95f*mGR.TY,mGR.mTex_Select.getWidth()/2-40,mGR.mTex_Select.getHeight()/2,x,y,5))
+		if(CircRectsCollison(0.95f*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2-40,mGR.selectionBar.getHeight()/2,x,y,5))
 		{
 			// Any event type on the right-hand button goes to screen 1. The left one acts only on
 			// release.
-			mGR.GameScreen = 1;
+			mGR.state = 1;
 		}
 		if(event == 2)
 		{
-			if(CircRectsCollison(0,0.95f*mGR.TY,mGR.mTex_Select.getWidth()/2+10,mGR.mTex_Select.getHeight()/2,x,y,5))
+			if(CircRectsCollison(0,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2+10,mGR.selectionBar.getHeight()/2,x,y,5))
 			{
-				mGR.MoreGames();
+				mGR.openStore();
 			}
-			if(CircRectsCollison(0.95f*mGR.TX,0.95f*mGR.TY,mGR.mTex_Select.getWidth()/2-40,mGR.mTex_Select.getHeight()/2,x,y,5))
+			if(CircRectsCollison(0.95f*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2-40,mGR.selectionBar.getHeight()/2,x,y,5))
 			{
-				mGR.GameScreen = 1;
+				mGR.state = 1;
 			}
 		}
 		return true;
 	}
 	boolean HandlePause(int event, int x, int y)
 	{
-		int last = mGR.mMenuSel;
+		int last = mGR.selectedItem;
 		if(event == 0 )
 		{
-			mGR.mMenuSel = 0;
-			if(CircRectsCollison(mGR.TX/2,0.75f*mGR.TY,mGR.mTex_Start[0].getWidth()/2,mGR.mTex_Start[0].getHeight()/2,x,y,5))
+			mGR.selectedItem = 0;
+			if(CircRectsCollison(mGR.screenWidth/2,0.75f*mGR.screenHeight,mGR.continueImages[0].getWidth()/2,mGR.continueImages[0].getHeight()/2,x,y,5))
 			{
-				mGR.mMenuSel =1;
-				if(last != mGR.mMenuSel)
+				mGR.selectedItem =1;
+				if(last != mGR.selectedItem)
 					starReset(0.5f,0.75f);
 			}
 
 		}
 		else if(event == 2)
 		{
-			switch(mGR.mMenuSel)
+			switch(mGR.selectedItem)
 			{
 			case 1:
-				if(CircRectsCollison(mGR.TX/2,0.75f*mGR.TY,mGR.mTex_Start[0].getWidth()/2,mGR.mTex_Start[0].getHeight()/2,x,y,5))
-					mGR.GameScreen = 3;
+				if(CircRectsCollison(mGR.screenWidth/2,0.75f*mGR.screenHeight,mGR.continueImages[0].getWidth()/2,mGR.continueImages[0].getHeight()/2,x,y,5))
+					mGR.state = 3;
 				break;
 			}
-			mGR.mMenuSel = 0;
+			mGR.selectedItem = 0;
 		}
 		return true;
 	}
 
 	boolean HandleHighScore(int event, int x, int y)
 	{
-		int last = mGR.mMenuSel;
+		int last = mGR.selectedItem;
 		 
 		if(event == 0 )
 		{
-			mGR.mMenuSel = 0;
-			if(CircRectsCollison(0.95f*mGR.TX,0.95f*mGR.TY,mGR.mTex_Select.getWidth()/2,mGR.mTex_Select.getHeight()/2,x,y,5))
+			mGR.selectedItem = 0;
+			if(CircRectsCollison(0.95f*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2,mGR.selectionBar.getHeight()/2,x,y,5))
 			{
-				mGR.mMenuSel =1;
-				if(last != mGR.mMenuSel)
+				mGR.selectedItem =1;
+				if(last != mGR.selectedItem)
 					starReset(0.95f,0.95f);
 			}
 		}
 		else if(event == 2)
 		{
-			switch(mGR.mMenuSel)
+			switch(mGR.selectedItem)
 			{
 			case 1:
-				if(CircRectsCollison(0.95f*mGR.TX,0.95f*mGR.TY,mGR.mTex_Select.getWidth()/2,mGR.mTex_Select.getHeight()/2,x,y,5))
-					mGR.GameScreen = 2;
+				if(CircRectsCollison(0.95f*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2,mGR.selectionBar.getHeight()/2,x,y,5))
+					mGR.state = 2;
 				break;
 			}
-			mGR.mMenuSel = 0;
+			mGR.selectedItem = 0;
 		}
 		return true;
 	}
@@ -307,14 +306,14 @@ public class game {
 
 	boolean HandleAboutus(int event, int x, int y)
 	{
-		int last = mGR.mMenuSel;
+		int last = mGR.selectedItem;
 		if(event == 0 )
 		{
-			mGR.mMenuSel = 0;
-			if(CircRectsCollison(0.95f*mGR.TX,0.95f*mGR.TY,mGR.mTex_Select.getWidth()/2,mGR.mTex_Select.getHeight()/2,x,y,5))
+			mGR.selectedItem = 0;
+			if(CircRectsCollison(0.95f*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2,mGR.selectionBar.getHeight()/2,x,y,5))
 			{
-				mGR.mMenuSel =1;
-				if(last != mGR.mMenuSel)
+				mGR.selectedItem =1;
+				if(last != mGR.selectedItem)
 					starReset(0.95f,0.95f);
 
 			}
@@ -324,20 +323,20 @@ public class game {
 		{
 
 
-			switch(mGR.mMenuSel)
+			switch(mGR.selectedItem)
 			{
 			case 1:
-				mGR.GameScreen = 2;
+				mGR.state = 2;
 				break;
 			}
-			mGR.mMenuSel = 0;
+			mGR.selectedItem = 0;
 		}
 		return true;
 	}
 
 	void gamereset()
 	{
-		mGR.reset();
+		mGR.resetGame();
 		isPDown = false;
 		bonus = false;
 		Strike = false;
@@ -346,20 +345,20 @@ public class game {
 		blast = 0;
 		spare = false;
 		isChange = 0;
-		// ArrCnt starts at the last mTex_Arrow frame and counts down first.
-		ArrCnt = mGR.mTex_Arrow.length-1;
+		// ArrCnt starts at the last arrowImages frame and counts down first.
+		ArrCnt = mGR.arrowImages.length-1;
 	}
 	void ballreset()
 	{
 		int val = 0;
-		mGR.mBall.set(0.5, 1.4f,0,0);
-		mGR.mBall.ballset = true;
-		// Throw n (through, counted from 1) stores its pin count in mBScore[n-1], so slots 0..20
+		mGR.ball.reset(0.5, 1.4f,0,0);
+		mGR.ball.removed = true;
+		// Throw n (through, counted from 1) stores its pin count in scores[n-1], so slots 0..20
 		// hold up to 21 throws. This needs through >= 1.
-		mGR.mBScore[through -1] = blast;
+		mGR.scores[through -1] = blast;
 		System.out.println("In Ball Reset");
 		isChange = 0;
-		ArrCnt = mGR.mTex_Arrow.length-1;
+		ArrCnt = mGR.arrowImages.length-1;
 		if(through%2 == 0)
 			if(blast1+blast == 10)
 			{
@@ -372,41 +371,41 @@ public class game {
 				// On the second ball of a frame (even through), a total of 10 stores 11 in the
 				// slot instead of the count. count and Scount restart the spare banner timing in
 				// DrawGamePlay.
-				mGR.mBScore[through -1] = 11;
+				mGR.scores[through -1] = 11;
 			}
 		blast1 = blast;
-		// Frame totals live in mBScore[21..30], frame k at 20+k. Pending strikes are settled only
+		// Frame totals live in scores[21..30], frame k at 20+k. Pending strikes are settled only
 		// when this throw set no strike, bonus is false and the frame's second ball has been
 		// thrown, or always after throw 21.
 		if((!Strike && !bonus && through%2 ==0) || through == 21 )
 		{
 			// settle pending strikes, stopping at the first empty slot
-			for(int i = 0;i < mGR.strick.length && mGR.strick[i] != 0; i++)
+			for(int i = 0;i < mGR.frameRolls.length && mGR.frameRolls[i] != 0; i++)
 			{
 				int point = 0;
-				for(int j = i;j < mGR.strick.length;j++)
+				for(int j = i;j < mGR.frameRolls.length;j++)
 				{
-					if(mGR.strick[j] != 0)
+					if(mGR.frameRolls[j] != 0)
 						point += 10;
 					else
 					{
 						val = 0;
-						if(mGR.mBScore[mGR.strick[i] -1 ] > 0 && mGR.strick[i] > 21)
-							val += mGR.mBScore[mGR.strick[i] -1 ];
+						if(mGR.scores[mGR.frameRolls[i] -1 ] > 0 && mGR.frameRolls[i] > 21)
+							val += mGR.scores[mGR.frameRolls[i] -1 ];
 						// point counts the consecutive pending strikes from i onward, 10 each.
 						// Three or more cap that frame at 30 plus the previous frame total.
 						if(point > 29){
-							mGR.mBScore[mGR.strick[i]] = 30 + val;
+							mGR.scores[mGR.frameRolls[i]] = 30 + val;
 						}
 						else
 						{
-							if(mGR.mBScore[through - 2] > 0)
-								val +=mGR.mBScore[through - 2];
-							// Worked example: a strike in frame 1 (strick 21) followed by 3 and 4.
-							// At through 4, point is 10, mBScore[2] adds 3 and blast adds 4, so
-							// mBScore[21] = 17. The open-frame step below then gives mBScore[22] =
+							if(mGR.scores[through - 2] > 0)
+								val +=mGR.scores[through - 2];
+							// Worked example: a strike in frame 1 (frameRolls 21) followed by 3 and 4.
+							// At through 4, point is 10, scores[2] adds 3 and blast adds 4, so
+							// scores[21] = 17. The open-frame step below then gives scores[22] =
 							// 4 + 3 + 17 = 24.
-							mGR.mBScore[mGR.strick[i]] = point + val + blast;
+							mGR.scores[mGR.frameRolls[i]] = point + val + blast;
 						}
 						break;
 					}
@@ -415,16 +414,16 @@ public class game {
 			}
 			// All pending strikes are cleared together, so each one has to be settled in the loop
 			// above first.
-			for(int i = 0;i < mGR.strick.length; i++)										
-				mGR.strick[i]  = 0;
+			for(int i = 0;i < mGR.frameRolls.length; i++)										
+				mGR.frameRolls[i]  = 0;
 			if(through%2 == 0 && !spare)
 			{
 				val = 0;
 				// Frame 1 (through 2, slot 21) has no earlier total to add. Later frames add the
 				// previous frame's slot.
 				if(((through/2) +20) > 21)
-					val =mGR.mBScore[(through/2) +19];  
-				mGR.mBScore[(through/2) +20] = blast +mGR.mBScore[through - 2] +val;
+					val =mGR.scores[(through/2) +19];  
+				mGR.scores[(through/2) +20] = blast +mGR.scores[through - 2] +val;
 			}
 		}
 		else
@@ -435,29 +434,29 @@ public class game {
 			// 21.
 			spare = false;
 			val = 0;
-			if(mGR.mBScore[(through/2) +19] >0)
-				val += mGR.mBScore[(through/2) +19];
-			mGR.mBScore[(through/2) +20] = blast+ 10 + val;
+			if(mGR.scores[(through/2) +19] >0)
+				val += mGR.scores[(through/2) +19];
+			mGR.scores[(through/2) +20] = blast+ 10 + val;
 		}
 
 		// After throw 21, slots 28..30 that are still -1, and slot 31, are filled, each 20 above
 		// the slot before it.
-		if(through >= 21 && mGR.mBScore[31] == -1)
+		if(through >= 21 && mGR.scores[31] == -1)
 		{
-			if(mGR.mBScore[28] == -1)
-				mGR.mBScore[28] = mGR.mBScore[27]+20;
-			if(mGR.mBScore[29] == -1)
-				mGR.mBScore[29] = mGR.mBScore[28]+20;
-			if(mGR.mBScore[30] == -1)
-				mGR.mBScore[30] = mGR.mBScore[29]+20;
-			mGR.mBScore[31] = mGR.mBScore[30] + 20;
+			if(mGR.scores[28] == -1)
+				mGR.scores[28] = mGR.scores[27]+20;
+			if(mGR.scores[29] == -1)
+				mGR.scores[29] = mGR.scores[28]+20;
+			if(mGR.scores[30] == -1)
+				mGR.scores[30] = mGR.scores[29]+20;
+			mGR.scores[31] = mGR.scores[30] + 20;
 		}
 		// 300 is the ceiling for slots 30 and 31.
-		if(mGR.mBScore[31] > 300)
-			mGR.mBScore[31] =  300;
-		if(mGR.mBScore[30] > 300)
-			mGR.mBScore[30] =  300;
-		mGR.mHengar.set(0.5f,0.05f,0,0.028f,1); 
+		if(mGR.scores[31] > 300)
+			mGR.scores[31] =  300;
+		if(mGR.scores[30] > 300)
+			mGR.scores[30] =  300;
+		mGR.centerSprite.set(0.5f,0.05f,0,0.028f,1); 
 		blast = 0;
 		// A strike on the first ball of frames 1..9 skips the frame's second throw. through moves
 		// on to the next odd value, and the skipped slot is left as it was.
@@ -468,14 +467,14 @@ public class game {
 	{
 		count++;
 		ballCnt++;
-		if(mGR.mBall.y < 0.3 && !mGR.mBall.isDown )
+		if(mGR.ball.speed < 0.3 && !mGR.ball.sleeping )
 		{
-			mGR.mBall.isDown = true;
-			mGR.mBall.vy = 0;
+			mGR.ball.sleeping = true;
+			mGR.ball.velocityY = 0;
 		}
 		if(isChange == 0)
 		{
-			// ArrCnt swings between 0 and mTex_Arrow.length-1. DrawGamePlay steps it the same way
+			// ArrCnt swings between 0 and arrowImages.length-1. DrawGamePlay steps it the same way
 			// on screen 3, so it moves two frames per drawn frame.
 			ArrCnt--;
 			if(ArrCnt <=0)
@@ -485,59 +484,59 @@ public class game {
 			if(isChange == 1)
 		{
 			ArrCnt++;
-			if(ArrCnt >= mGR.mTex_Arrow.length-1)
+			if(ArrCnt >= mGR.arrowImages.length-1)
 				isChange = 0;
 		}
-		if(mGR.mBall.isDown )
+		if(mGR.ball.sleeping )
 		{
-			mGR.mBall.vy -= 0.02f;
-			if(mGR.mBall.y > 0.32)
+			mGR.ball.velocityY -= 0.02f;
+			if(mGR.ball.speed > 0.32)
 			{
 				ballreset();
 			}
 		}
 		else
-			if(mGR.mBall.vy > 0.01f && !mGR.mBall.tuch2)
+			if(mGR.ball.velocityY > 0.01f && !mGR.ball.hitPin)
 		{
 		}
 
-		for(int i = 0;i < mGR.mGuli.length;i++)
+		for(int i = 0;i < mGR.pins.length;i++)
 		{
-			if(CircRectsOverlap(mGR.mGuli[i].x,mGR.mGuli[i].y,(mGR.mTex_Guli.getWidth()/mGR.TX)/2,(mGR.mTex_Guli.getHeight()/mGR.TY)/2,mGR.mBall.x,mGR.mBall.y,(mGR.mTex_bowl[0].getWidth()/mGR.TX)/8))
+			if(CircRectsOverlap(mGR.pins[i].posX,mGR.pins[i].posY,(mGR.pinImage.getWidth()/mGR.screenWidth)/2,(mGR.pinImage.getHeight()/mGR.screenHeight)/2,mGR.ball.friction,mGR.ball.speed,(mGR.ballImages[0].getWidth()/mGR.screenWidth)/8))
 			{
-				// An entry is hit at most once: only while isTuch is 0, the ball is not in the
+				// An entry is hit at most once: only while frame is 0, the ball is not in the
 				// gutter and it is still moving up.
-				if(mGR.mGuli[i].isTuch == 0 && !mGR.mBall.tuch && mGR.mBall.vy > 0)
+				if(mGR.pins[i].frame == 0 && !mGR.ball.scored && mGR.ball.velocityY > 0)
 				{
-					mGR.SoundPlay(0);
+					mGR.playSound(0);
 					if(randomBoolean())
 					{
-						mGR.mGuli[i].vy = 0.05f;
-						mGR.mGuli[i].isGoback = 1;
+						mGR.pins[i].velY = 0.05f;
+						mGR.pins[i].phase = 1;
 					}
 					// Java % keeps the sign of nextInt, hence Math.abs, so count is 0..9.
-					mGR.mGuli[i].count = Math.abs(mRand.nextInt()%10);
-					mGR.mGuli[i].isTuch = 1;
-					mGR.mGuli[i].BallNo = Math.abs(mRand.nextInt()%mGR.mTex_GTuch.length);
+					mGR.pins[i].counter = Math.abs(mRand.nextInt()%10);
+					mGR.pins[i].frame = 1;
+					mGR.pins[i].lives = Math.abs(mRand.nextInt()%mGR.pinFrames.length);
 					
-					if(mGR.mBall.x > mGR.mGuli[i].x)
+					if(mGR.ball.friction > mGR.pins[i].posX)
 					{
-						mGR.mGuli[i].vx = randfloat()* 0.1f;
+						mGR.pins[i].velX = randfloat()* 0.1f;
 					}
 					else
 					{
-						mGR.mGuli[i].vx = -randfloat()*0.1f;
+						mGR.pins[i].velX = -randfloat()*0.1f;
 					}
 					blast ++;
 					// a hit in the middle of the lane knocks down every pin
-					if(mGR.mBall.x > 0.495f && mGR.mBall.x < 0.505f)
+					if(mGR.ball.friction > 0.495f && mGR.ball.friction < 0.505f)
 					{
-						mGR.SoundPlay(3);
-						for(int j=0;j < mGR.strick.length;j++)
+						mGR.playSound(3);
+						for(int j=0;j < mGR.frameRolls.length;j++)
 						{
 							// Only the first ball of a frame records a strike, except through 20
 							// when the previous throw was a 10.
-							if(mGR.strick[j] == 0 && (through%2 == 1 || (blast1 == 10 && through == 20)))
+							if(mGR.frameRolls[j] == 0 && (through%2 == 1 || (blast1 == 10 && through == 20)))
 							{
 								if(through > 18)
 									bonus = true;
@@ -546,198 +545,198 @@ public class game {
 								Scount = 0;
 								// The value stored is the frame-total index. An odd through gives
 								// through/2+21, e.g. 3 gives 22. through 20 gives 30.
-								mGR.strick[j] = (through /2) + 21;
+								mGR.frameRolls[j] = (through /2) + 21;
 								if(through%2 == 0)
-									mGR.strick[j]  = (through /2) + 20;
+									mGR.frameRolls[j]  = (through /2) + 20;
 								break;
 							}
 						}
-						for(int j=0;j < mGR.mGuli.length;j++)
+						for(int j=0;j < mGR.pins.length;j++)
 						{
-							if(mGR.mGuli[j].isTuch == 0)
+							if(mGR.pins[j].frame == 0)
 							{
 								blast ++;
 								if(randomBoolean())
 								{
-									mGR.mGuli[j].vy = 0.05f;
-									mGR.mGuli[j].isGoback = 1;
+									mGR.pins[j].velY = 0.05f;
+									mGR.pins[j].phase = 1;
 								}
 								// nextInt()%4 is -3..3, adding 1 gives -2..4, so count here is
 								// 0..4.
-								mGR.mGuli[j].count = Math.abs(mRand.nextInt()%4+1);
-								mGR.mGuli[j].isTuch = 1;
-								mGR.mGuli[j].BallNo = Math.abs(mRand.nextInt()%mGR.mTex_GTuch.length);
+								mGR.pins[j].counter = Math.abs(mRand.nextInt()%4+1);
+								mGR.pins[j].frame = 1;
+								mGR.pins[j].lives = Math.abs(mRand.nextInt()%mGR.pinFrames.length);
 
 								// The direction for every entry j follows which side of entry i
 								// the ball was on.
-								if(mGR.mBall.x > mGR.mGuli[i].x)
+								if(mGR.ball.friction > mGR.pins[i].posX)
 								{
-									mGR.mGuli[j].vx = randfloat()*0.1f;
+									mGR.pins[j].velX = randfloat()*0.1f;
 								}
 								else
 								{
-									mGR.mGuli[j].vx = -randfloat()*0.1f;
+									mGR.pins[j].velX = -randfloat()*0.1f;
 								}
 							}
 						}
 					}
 				}
 			}
-			// mHengar.Img steps 1→2→3→4→5→6→7→0. In 2, standing entries rise with it to y 0.01. In
+			// centerSprite.Img steps 1→2→3→4→5→6→7→0. In 2, standing entries rise with it to y 0.01. In
 			// 6 they are lowered to 0.375.
-			if(mGR.mHengar.Img == 2 && mGR.mGuli[i].isTuch == 0)
+			if(mGR.centerSprite.Img == 2 && mGR.pins[i].frame == 0)
 			{
-				if(mGR.mGuli[i].y > 0.00999999f)
-					mGR.mGuli[i].y -= mGR.mHengar.vy;
+				if(mGR.pins[i].posY > 0.00999999f)
+					mGR.pins[i].posY -= mGR.centerSprite.vy;
 				else
-					mGR.mHengar.Img = 3;
+					mGR.centerSprite.Img = 3;
 			}
-			if(mGR.mHengar.Img == 6 && mGR.mGuli[i].isTuch == 0)
+			if(mGR.centerSprite.Img == 6 && mGR.pins[i].frame == 0)
 			{
-				if(mGR.mGuli[i].y < 0.375)
-					mGR.mGuli[i].y += mGR.mHengar.vy;
+				if(mGR.pins[i].posY < 0.375)
+					mGR.pins[i].posY += mGR.centerSprite.vy;
 				else
 				{
-					mGR.mHengar.Img = 7;
-					mGR.mBall.set(0.5, 0.9f,0,0);
-					for(int j=0;j < mGR.mGuli.length;j++)
-						if(mGR.mGuli[j].isTuch == 0)
+					mGR.centerSprite.Img = 7;
+					mGR.ball.reset(0.5, 0.9f,0,0);
+					for(int j=0;j < mGR.pins.length;j++)
+						if(mGR.pins[j].frame == 0)
 						guliSet(0.3f,j);
 					// The game ends when the lowering finishes after throw 20 with bonus false, or
-					// after throw 21. mBScore[30] is the score compared and saved.
+					// after throw 21. scores[30] is the score compared and saved.
 					if((through == 20 && !bonus)|| through == 21)
 					{
-						if(mGR.mHScore < mGR.mBScore[30])
+						if(mGR.highScore < mGR.scores[30])
 						{
-							mGR.mHScore = mGR.mBScore[30];
-							mGR.HighScoreWrite(""+mGR.mBScore[30]);
+							mGR.highScore = mGR.scores[30];
+							mGR.saveScore(""+mGR.scores[30]);
 						}
-						mGR.GameScreen = 11;
+						mGR.state = 11;
 					}
 				}
 			}
-			if(mGR.mHengar.Img == 4 && mGR.mGuli[i].isTuch != 0 && mGR.mGuli[i].isGoback == 0)
+			if(mGR.centerSprite.Img == 4 && mGR.pins[i].frame != 0 && mGR.pins[i].phase == 0)
 			{
-				// isTuch 20 marks an entry that has been swept. From then on it is parked at y
+				// frame 20 marks an entry that has been swept. From then on it is parked at y
 				// -11.
-				mGR.mGuli[i].isTuch = 20;
-				if(mGR.mGuli[i].y < 0.495f)
-					mGR.mGuli[i].y -= mGR.mHengar.vy;
+				mGR.pins[i].frame = 20;
+				if(mGR.pins[i].posY < 0.495f)
+					mGR.pins[i].posY -= mGR.centerSprite.vy;
 				else
-					mGR.mHengar.Img = 5;
+					mGR.centerSprite.Img = 5;
 			}
-			if(mGR.mHengar.Img == 5 && mGR.mGuli[i].isTuch != 0)
+			if(mGR.centerSprite.Img == 5 && mGR.pins[i].frame != 0)
 			{
-				mGR.mGuli[i].isGoback = 1;
-				mGR.mGuli[i].y -= -mGR.mHengar.vy;
+				mGR.pins[i].phase = 1;
+				mGR.pins[i].posY -= -mGR.centerSprite.vy;
 			}
 
-			if(mGR.mGuli[i].isTuch > 0)
+			if(mGR.pins[i].frame > 0)
 			{
-				if(mGR.mGuli[i].isTuch < 20)
+				if(mGR.pins[i].frame < 20)
 				{
-					// isTuch stops at 5 because (isTuch-1)%5 picks its mTex_GTuch frame in
+					// frame stops at 5 because (frame-1)%5 picks its pinFrames frame in
 					// DrawGamePlay.
-					if(mGR.mGuli[i].isTuch < 5)
-						mGR.mGuli[i].isTuch ++; 
-					if((mGR.mGuli[i].y < 0.26 && mGR.mGuli[i].isTuch < mGR.mGuli[i].count)|| mGR.mGuli[i].isGoback ==1)
-						mGR.mGuli[i].y += mGR.mGuli[i].vy;
-					if((mGR.mGuli[i].x > 0.45 && mGR.mGuli[i].x < 0.5f && mGR.mGuli[i].isTuch < mGR.mGuli[i].count))
-						mGR.mGuli[i].x += mGR.mGuli[i].vx;
+					if(mGR.pins[i].frame < 5)
+						mGR.pins[i].frame ++; 
+					if((mGR.pins[i].posY < 0.26 && mGR.pins[i].frame < mGR.pins[i].counter)|| mGR.pins[i].phase ==1)
+						mGR.pins[i].posY += mGR.pins[i].velY;
+					if((mGR.pins[i].posX > 0.45 && mGR.pins[i].posX < 0.5f && mGR.pins[i].frame < mGR.pins[i].counter))
+						mGR.pins[i].posX += mGR.pins[i].velX;
 					else
-						mGR.mGuli[i].isStop = 1;
-					mGR.mGuli[i].vy -= 0.008f;
+						mGR.pins[i].timer = 1;
+					mGR.pins[i].velY -= 0.008f;
 				}
 				else
-					mGR.mGuli[i].y = -11;
+					mGR.pins[i].posY = -11;
 			}
 		}
-		if(mGR.mHengar.Img == 2)
+		if(mGR.centerSprite.Img == 2)
 		{
-			mGR.mHengar.y -= mGR.mHengar.vy;
-			if(mGR.mHengar.y < 0.00999999f)
-				mGR.mHengar.Img = 3;
+			mGR.centerSprite.y -= mGR.centerSprite.vy;
+			if(mGR.centerSprite.y < 0.00999999f)
+				mGR.centerSprite.Img = 3;
 		}
-		if((mGR.mHengar.Img == 4)||(mGR.mHengar.Img == 5)||(mGR.mHengar.Img == 7))
+		if((mGR.centerSprite.Img == 4)||(mGR.centerSprite.Img == 5)||(mGR.centerSprite.Img == 7))
 		{
-			mGR.mHengar.y -= mGR.mHengar.vy;
-			if(mGR.mHengar.y < 0.00999999f)
+			mGR.centerSprite.y -= mGR.centerSprite.vy;
+			if(mGR.centerSprite.y < 0.00999999f)
 			{
-				if(mGR.mHengar.Img == 7)
-					mGR.mHengar.Img = 0;
+				if(mGR.centerSprite.Img == 7)
+					mGR.centerSprite.Img = 0;
 				else
-					if(mGR.mHengar.Img == 4)
-					mGR.mHengar.Img = 5;
+					if(mGR.centerSprite.Img == 4)
+					mGR.centerSprite.Img = 5;
 				else
 				{
-					mGR.mHengar.Img = 6;
+					mGR.centerSprite.Img = 6;
 					// Entries return to the rack after a frame's second ball or a strike. After a
 					// first ball, the knocked ones stay away.
 					if(through%2 == 0 || Strike)
 					{
-					for(int j=0;j < mGR.mGuli.length;j++)
+					for(int j=0;j < mGR.pins.length;j++)
 						guliSet(0.00999999f,j);
 					}
 					Strike = false;
 				}
 			}
 		}
-		if((mGR.mHengar.Img == 1))
+		if((mGR.centerSprite.Img == 1))
 		{
-			if(mGR.mHengar.y < 0.225f)
-				mGR.mHengar.y += mGR.mHengar.vy;
+			if(mGR.centerSprite.y < 0.225f)
+				mGR.centerSprite.y += mGR.centerSprite.vy;
 			else
-				mGR.mHengar.Img = 2;
+				mGR.centerSprite.Img = 2;
 		}
-		if((mGR.mHengar.Img == 3))
+		if((mGR.centerSprite.Img == 3))
 		{
-			if(mGR.mHengar.y < 0.22499999999999998)
-				mGR.mHengar.y += mGR.mHengar.vy;
+			if(mGR.centerSprite.y < 0.22499999999999998)
+				mGR.centerSprite.y += mGR.centerSprite.vy;
 			else
-				mGR.mHengar.Img = 4;
+				mGR.centerSprite.Img = 4;
 		}
-		if((mGR.mHengar.Img == 6))
-			mGR.mHengar.y += mGR.mHengar.vy;
+		if((mGR.centerSprite.Img == 6))
+			mGR.centerSprite.y += mGR.centerSprite.vy;
 		// gutter edges of the lane
-		if(LineCircleIntersection(0.180,0.90f,0.35,0.35f,mGR.mBall.x,mGR.mBall.y,0.05) && !mGR.mBall.tuch2)
+		if(LineCircleIntersection(0.180,0.90f,0.35,0.35f,mGR.ball.friction,mGR.ball.speed,0.05) && !mGR.ball.hitPin)
 		{
-			mGR.mBall.tuch2 = true;
-			mGR.mBall.vx = 0.003f;
-			mGR.mBall.vy = 0.008f;
-			// tuch2 lets the edges react only once per throw. The gutter flag and sound also need
+			mGR.ball.hitPin = true;
+			mGR.ball.velocityX = 0.003f;
+			mGR.ball.velocityY = 0.008f;
+			// hitPin lets the edges react only once per throw. The gutter flag and sound also need
 			// y above 0.4.
-			if(mGR.mBall.y > 0.4)
+			if(mGR.ball.speed > 0.4)
 			{	
-				mGR.mBall.tuch = true;
+				mGR.ball.scored = true;
 				pupcunt = 0.1f;
-				mGR.SoundPlay(2);
+				mGR.playSound(2);
 			}
 		}
-		if(LineCircleIntersection(0.850,0.90f,0.62f,0.35f,mGR.mBall.x,mGR.mBall.y,0.06) && !mGR.mBall.tuch2)
+		if(LineCircleIntersection(0.850,0.90f,0.62f,0.35f,mGR.ball.friction,mGR.ball.speed,0.06) && !mGR.ball.hitPin)
 		{
-			mGR.mBall.tuch2 = true;
-			mGR.mBall.vx = -0.003f;
-			mGR.mBall.vy = 0.008f;
-			if(mGR.mBall.y > 0.4)
+			mGR.ball.hitPin = true;
+			mGR.ball.velocityX = -0.003f;
+			mGR.ball.velocityY = 0.008f;
+			if(mGR.ball.speed > 0.4)
 			{	
-				mGR.mBall.tuch = true;
+				mGR.ball.scored = true;
 				pupcunt = 0.1f;
-				mGR.SoundPlay(2);
+				mGR.playSound(2);
 			}
 		}
-		mGR.mBall.x += mGR.mBall.vx;
-		mGR.mBall.y -= mGR.mBall.vy;
+		mGR.ball.friction += mGR.ball.velocityX;
+		mGR.ball.speed -= mGR.ball.velocityY;
 	}
 	void	DrawAnimation(Graphics g)
 	{
-		for(int i=0;i < mGR.mAnimation.length;i++)
+		for(int i=0;i < mGR.particles.length;i++)
 		{
 			// An entry with vx or vy of 0 is neither drawn nor updated.
-			if(mGR.mAnimation[i].vx !=0 && mGR.mAnimation[i].vy != 0)
+			if(mGR.particles[i].vx !=0 && mGR.particles[i].vy != 0)
 			{
-				if(mGR.mAnimation[i].x > 0)
-					g.drawImage(mGR.mTex_Star[i%mGR.mTex_Star.length], (int)mGR.mAnimation[i].x, (int)mGR.mAnimation[i].y,Graphics.HCENTER|Graphics.VCENTER);
-				mGR.mAnimation[i].update();
+				if(mGR.particles[i].x > 0)
+					g.drawImage(mGR.starImages[i%mGR.starImages.length], (int)mGR.particles[i].x, (int)mGR.particles[i].y,Graphics.HCENTER|Graphics.VCENTER);
+				mGR.particles[i].update();
 			}
 		}
 	}
@@ -746,10 +745,10 @@ public class game {
 
 	void DrawGamePlay(Graphics g){
 		int	 i;
-		// ballCnt keeps rising in gameLogic, so it is held at the last mTex_bowl frame here.
-		if(ballCnt > mGR.mTex_bowl.length-1)
-			ballCnt = mGR.mTex_bowl.length-1;
-		if(mGR.GameScreen == 3)
+		// ballCnt keeps rising in gameLogic, so it is held at the last ballImages frame here.
+		if(ballCnt > mGR.ballImages.length-1)
+			ballCnt = mGR.ballImages.length-1;
+		if(mGR.state == 3)
 		{
 			if(isChange == 0)
 			{
@@ -761,128 +760,128 @@ public class game {
 				if(isChange == 1)
 			{
 				ArrCnt++;
-				if(ArrCnt >= mGR.mTex_Arrow.length-1)
+				if(ArrCnt >= mGR.arrowImages.length-1)
 					isChange = 0;
 			}
 		}
-		for(i = 0;i < mGR.mGuli.length;i++)
+		for(i = 0;i < mGR.pins.length;i++)
 		{
 			// Knocked entries that are falling are drawn before the ball and floor, which are then
 			// painted over them.
-			if(mGR.mGuli[i].isTuch > 0 && mGR.mGuli[i].vy < 0 && mGR.GameScreen == 3)
-				g.drawImage(mGR.mTex_GTuch[(mGR.mGuli[i].BallNo%mGR.mTex_GTuch.length)][((mGR.mGuli[i].isTuch-1)%5)], (int)(mGR.mGuli[i].x*mGR.TX), (int)(mGR.mGuli[i].y*mGR.TY),Graphics.HCENTER|Graphics.VCENTER); 
+			if(mGR.pins[i].frame > 0 && mGR.pins[i].velY < 0 && mGR.state == 3)
+				g.drawImage(mGR.pinFrames[(mGR.pins[i].lives%mGR.pinFrames.length)][((mGR.pins[i].frame-1)%5)], (int)(mGR.pins[i].posX*mGR.screenWidth), (int)(mGR.pins[i].posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER); 
 
 		}
-		if(mGR.mBall.vy < 0)
-			g.drawImage(mGR.mTex_bowl[ballCnt%mGR.mTex_bowl.length], (int)(mGR.mBall.x*mGR.TX), (int)(mGR.mBall.y*mGR.TY),Graphics.HCENTER|Graphics.VCENTER);
+		if(mGR.ball.velocityY < 0)
+			g.drawImage(mGR.ballImages[ballCnt%mGR.ballImages.length], (int)(mGR.ball.friction*mGR.screenWidth), (int)(mGR.ball.speed*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 
-		g.drawImage(mGR.mTex_Hanger[0], (int)(mGR.mHengar.x*mGR.TX), (int)(mGR.mHengar.y*mGR.TY),Graphics.HCENTER|Graphics.VCENTER);
+		g.drawImage(mGR.hangerImages[0], (int)(mGR.centerSprite.x*mGR.screenWidth), (int)(mGR.centerSprite.y*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 
-		g.drawImage(mGR.mTex_Floor[0], 0, 7,20);
+		g.drawImage(mGR.floorImages[0], 0, 7,20);
 
-		if(mGR.mBall.tuch)
-			g.drawImage(mGR.mTex_bowl[ballCnt%mGR.mTex_bowl.length], (int)(mGR.mBall.x*mGR.TX), (int)(mGR.mBall.y*mGR.TY),Graphics.HCENTER|Graphics.VCENTER);
-		g.drawImage(mGR.mTex_Floor[1], (int)mGR.TX/2, (int)mGR.TY-(mGR.mTex_Floor[1].getHeight()/2) + 7,Graphics.HCENTER|Graphics.VCENTER);
-		for(i = 0;i < mGR.mGuli.length;i++)
+		if(mGR.ball.scored)
+			g.drawImage(mGR.ballImages[ballCnt%mGR.ballImages.length], (int)(mGR.ball.friction*mGR.screenWidth), (int)(mGR.ball.speed*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
+		g.drawImage(mGR.floorImages[1], (int)mGR.screenWidth/2, (int)mGR.screenHeight-(mGR.floorImages[1].getHeight()/2) + 7,Graphics.HCENTER|Graphics.VCENTER);
+		for(i = 0;i < mGR.pins.length;i++)
 		{
-			if(mGR.mGuli[i].isTuch > 0)
+			if(mGR.pins[i].frame > 0)
 			{
-				if(mGR.mGuli[i].isGoback == 0 && mGR.mGuli[i].vy <= 0 && mGR.mGuli[i].isStop == 0)
-					mGR.mGuli[i].BallNo ++;
+				if(mGR.pins[i].phase == 0 && mGR.pins[i].velY <= 0 && mGR.pins[i].timer == 0)
+					mGR.pins[i].lives ++;
 			}
 			else
-				if(mGR.mHengar.Img != 2 && mGR.mHengar.Img != 6)
-				g.drawImage(mGR.mTex_GuliShadow, (int)(mGR.mGuli[i].x*mGR.TX), (int)(mGR.mGuli[i].y*mGR.TY) + (mGR.mTex_Guli.getHeight()),Graphics.HCENTER|Graphics.VCENTER);
+				if(mGR.centerSprite.Img != 2 && mGR.centerSprite.Img != 6)
+				g.drawImage(mGR.pinShadowImage, (int)(mGR.pins[i].posX*mGR.screenWidth), (int)(mGR.pins[i].posY*mGR.screenHeight) + (mGR.pinImage.getHeight()),Graphics.HCENTER|Graphics.VCENTER);
 		}
-		for(i = 0;i < mGR.mGuli.length;i++)
+		for(i = 0;i < mGR.pins.length;i++)
 		{
-			if(mGR.mGuli[i].isTuch > 0)
+			if(mGR.pins[i].frame > 0)
 			{
-				if(mGR.mGuli[i].isGoback == 0 && mGR.mGuli[i].vy <= 0 && mGR.GameScreen == 3)
-					g.drawImage(mGR.mTex_GTuch[(mGR.mGuli[i].BallNo%mGR.mTex_GTuch.length)][((mGR.mGuli[i].isTuch-1)%5)], (int)(mGR.mGuli[i].x*mGR.TX), (int)(mGR.mGuli[i].y*mGR.TY),Graphics.HCENTER|Graphics.VCENTER); 
+				if(mGR.pins[i].phase == 0 && mGR.pins[i].velY <= 0 && mGR.state == 3)
+					g.drawImage(mGR.pinFrames[(mGR.pins[i].lives%mGR.pinFrames.length)][((mGR.pins[i].frame-1)%5)], (int)(mGR.pins[i].posX*mGR.screenWidth), (int)(mGR.pins[i].posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER); 
 
 			}
 			else
-				g.drawImage(mGR.mTex_Guli, (int)(mGR.mGuli[i].x*mGR.TX), (int)(mGR.mGuli[i].y*mGR.TY),Graphics.HCENTER|Graphics.VCENTER);
+				g.drawImage(mGR.pinImage, (int)(mGR.pins[i].posX*mGR.screenWidth), (int)(mGR.pins[i].posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 		}	
-		g.drawImage(mGR.mTex_Hanger[0], (int)(mGR.mHengar.x*mGR.TX), (int)(mGR.mHengar.y*mGR.TY),Graphics.HCENTER|Graphics.VCENTER);
+		g.drawImage(mGR.hangerImages[0], (int)(mGR.centerSprite.x*mGR.screenWidth), (int)(mGR.centerSprite.y*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 
-		for(i = 0;i < mGR.mGuli.length;i++)
+		for(i = 0;i < mGR.pins.length;i++)
 		{
 			int dy = 15;
 			int dx = 10;
-			if(mGR.mGuli[i].isTuch == 0)
+			if(mGR.pins[i].frame == 0)
 				switch(i)
 				{
 				case 0:
-					g.drawImage(mGR.mTex_pin, (int)(0.08500001f*mGR.TX)-dx, (int)(0.2975f*mGR.TY)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.08500001f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy, 3);
 					break;
 				case 1:
-					g.drawImage(mGR.mTex_pin, (int)(0.13100001f*mGR.TX)-dx, (int)(0.2975f*mGR.TY)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.13100001f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy, 3);
 					break;
 				case 2:
-					g.drawImage(mGR.mTex_pin, (int)(0.174f*mGR.TX)-dx, (int)(0.2975f*mGR.TY)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.174f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy, 3);
 					break;
 				case 3:
-					g.drawImage(mGR.mTex_pin, (int)(0.22f*mGR.TX)-dx, (int)(0.2975f*mGR.TY)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.22f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy, 3);
 					break;
 				case 4:
-					g.drawImage(mGR.mTex_pin, (int)(0.10749999999999998*mGR.TX)-dx, (int)(0.325f*mGR.TY)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.10749999999999998*mGR.screenWidth)-dx, (int)(0.325f*mGR.screenHeight)-dy, 3);
 					break;
 				case 5:
-					g.drawImage(mGR.mTex_pin, (int)(0.15250000000000002*mGR.TX)-dx, (int)(0.325f*mGR.TY)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.15250000000000002*mGR.screenWidth)-dx, (int)(0.325f*mGR.screenHeight)-dy, 3);
 					break;
 				case 6:
-					g.drawImage(mGR.mTex_pin, (int)(0.195*mGR.TX)-dx, (int)(0.325f*mGR.TY)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.195*mGR.screenWidth)-dx, (int)(0.325f*mGR.screenHeight)-dy, 3);
 					break;
 				case 7:
-					g.drawImage(mGR.mTex_pin, (int)(0.12900001f*mGR.TX)-dx, (int)(0.35500002f*mGR.TY)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.12900001f*mGR.screenWidth)-dx, (int)(0.35500002f*mGR.screenHeight)-dy, 3);
 					break;
 				case 8:
-					g.drawImage(mGR.mTex_pin, (int)(0.17199999f*mGR.TX)-dx, (int)(0.35500002f*mGR.TY)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.17199999f*mGR.screenWidth)-dx, (int)(0.35500002f*mGR.screenHeight)-dy, 3);
 					break;
 				case 9:
-					g.drawImage(mGR.mTex_pin, (int)(0.1525f*mGR.TX)-dx, (int)(0.385f*mGR.TY)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.1525f*mGR.screenWidth)-dx, (int)(0.385f*mGR.screenHeight)-dy, 3);
 					break;
 				}
 		}
-		g.drawImage(mGR.mTex_ScoreBord, 0, 0,20);
-		if(mGR.mBall.vy >= 0  && !mGR.mBall.tuch)
+		g.drawImage(mGR.scoreboardImage, 0, 0,20);
+		if(mGR.ball.velocityY >= 0  && !mGR.ball.scored)
 		{
-			if(mGR.mBall.vy != 0)
-				g.drawImage(mGR.mTex_bowl[ballCnt%mGR.mTex_bowl.length], (int)(mGR.mBall.x*mGR.TX), (int)(mGR.mBall.y*mGR.TY),Graphics.HCENTER|Graphics.VCENTER);
+			if(mGR.ball.velocityY != 0)
+				g.drawImage(mGR.ballImages[ballCnt%mGR.ballImages.length], (int)(mGR.ball.friction*mGR.screenWidth), (int)(mGR.ball.speed*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 			else
 			{
-				if(mGR.GameScreen == 3)
-					g.drawImage(mGR.mTex_Arrow[ArrCnt], (int)(mGR.mBall.x*mGR.TX), (int)(mGR.mBall.y*mGR.TY - mGR.mTex_Arrow[ArrCnt].getHeight()/2),Graphics.HCENTER|Graphics.VCENTER); 
+				if(mGR.state == 3)
+					g.drawImage(mGR.arrowImages[ArrCnt], (int)(mGR.ball.friction*mGR.screenWidth), (int)(mGR.ball.speed*mGR.screenHeight - mGR.arrowImages[ArrCnt].getHeight()/2),Graphics.HCENTER|Graphics.VCENTER); 
 
-				g.drawImage(mGR.mTex_bowl[0], (int)(mGR.mBall.x*mGR.TX), (int)(mGR.mBall.y*mGR.TY),Graphics.HCENTER|Graphics.VCENTER);
+				g.drawImage(mGR.ballImages[0], (int)(mGR.ball.friction*mGR.screenWidth), (int)(mGR.ball.speed*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 			}
 		}
 		//Score drawing....
 		for(i=0;i < 10;i++)
 		{
 			int dy = 3; 
-			if(mGR.mBScore[i] >= 0)
-				mGR.Draw_number(g, mGR.mBScore[i], (int)((0.100000024f+i*0.2f)/2*mGR.TX), (int)(0.034999999999999976*mGR.TY)-dy,true);			
-			if(mGR.mBScore[i+10] >= 0)
+			if(mGR.scores[i] >= 0)
+				mGR.drawNumber(g, mGR.scores[i], (int)((0.100000024f+i*0.2f)/2*mGR.screenWidth), (int)(0.034999999999999976*mGR.screenHeight)-dy,true);			
+			if(mGR.scores[i+10] >= 0)
 			{
 				if(i < 8)
-					mGR.Draw_number(g, mGR.mBScore[i+10], (int)((0.100000024f+i*0.2f)/2*mGR.TX), (int)(0.15000000000000002*mGR.TY)-dy-1,true);	
+					mGR.drawNumber(g, mGR.scores[i+10], (int)((0.100000024f+i*0.2f)/2*mGR.screenWidth), (int)(0.15000000000000002*mGR.screenHeight)-dy-1,true);	
 				else
-					mGR.Draw_number(g, mGR.mBScore[i+10], (int)((0.55f+i*0.14f)/2*mGR.TX), (int)(0.15000000000000002*mGR.TY)-dy-1,true);
+					mGR.drawNumber(g, mGR.scores[i+10], (int)((0.55f+i*0.14f)/2*mGR.screenWidth), (int)(0.15000000000000002*mGR.screenHeight)-dy-1,true);
 
 			}
-			if(mGR.mBScore[i+21] >= 0)
+			if(mGR.scores[i+21] >= 0)
 			{
 				if(i < 5)
-					mGR.Draw_number(g, mGR.mBScore[i+21], (int)((0.185f+i*0.40f)/2*mGR.TX), (int)(0.09999999999999998*mGR.TY)-dy-2, false);
+					mGR.drawNumber(g, mGR.scores[i+21], (int)((0.185f+i*0.40f)/2*mGR.screenWidth), (int)(0.09999999999999998*mGR.screenHeight)-dy-2, false);
 				if(i >= 5)
-					mGR.Draw_number(g, mGR.mBScore[i+21], (int)((-1.855f+i*0.40f)*mGR.TX)/2, (int)(0.21500000000000002*mGR.TY)-dy -2, false);
+					mGR.drawNumber(g, mGR.scores[i+21], (int)((-1.855f+i*0.40f)*mGR.screenWidth)/2, (int)(0.21500000000000002*mGR.screenHeight)-dy -2, false);
 			}
 		}
-		if(mGR.mBScore[20] >= 0)
-			mGR.Draw_number(g, mGR.mBScore[20], (int)(0.96000004f*mGR.TX), (int)(0.15000000000000002*mGR.TY)-4, true);
+		if(mGR.scores[20] >= 0)
+			mGR.drawNumber(g, mGR.scores[20], (int)(0.96000004f*mGR.screenWidth), (int)(0.15000000000000002*mGR.screenHeight)-4, true);
 		if(Strike)
 		{
 			if(pupcunt < 1)
@@ -892,7 +891,7 @@ public class game {
 			// the banner.
 			if(Scount >= 10 && Scount < 11)
 				starReset(0.5f, 0.5f);
-			g.drawImage(mGR.mTex_Strike, (int)mGR.TX/2, (int)mGR.TY/2,Graphics.HCENTER|Graphics.VCENTER);
+			g.drawImage(mGR.strikeImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);
 		}
 		if(spare && count <50)
 		{
@@ -901,118 +900,118 @@ public class game {
 			Scount ++;
 			if(Scount >= 10 && Scount < 11)
 				starReset(0.5f, 0.5f);
-			g.drawImage(mGR.mTex_Spare, (int)mGR.TX/2, (int)mGR.TY/2,Graphics.HCENTER|Graphics.VCENTER);
+			g.drawImage(mGR.spareImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);
 		}
-		if(mGR.mBall.tuch){
+		if(mGR.ball.scored){
 			if(pupcunt < 1)
 				pupcunt+=0.05f;
-			g.drawImage(mGR.mTex_Gutter, (int)mGR.TX/2, (int)mGR.TY/2,Graphics.HCENTER|Graphics.VCENTER);
+			g.drawImage(mGR.gutterImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);
 
 		}
-		if(mGR.GameScreen  == 10)
+		if(mGR.state  == 10)
 		{
 			count ++;
 			// count rises twice a frame but is tested after the first step only. The tested values
-			// go up by 2 and hit a multiple of 5 once every 5 frames, so mTex_Start alternates at
+			// go up by 2 and hit a multiple of 5 once every 5 frames, so continueImages alternates at
 			// that rate.
 			if(count %5 ==0)
 				Scount ++;
-			g.drawImage(mGR.mTex_Start[Scount%2], (int)(mGR.TX/2),(int)(0.75f*mGR.TY),3);
+			g.drawImage(mGR.continueImages[Scount%2], (int)(mGR.screenWidth/2),(int)(0.75f*mGR.screenHeight),3);
 			count ++;
 		}
 		else
 		 { 
-			 g.drawImage(mGR.mTex_Pause, 0 + mGR.mTex_Pause.getWidth()/2, (int)(mGR.TY - (mGR.mTex_Pause.getHeight()/2)),3);
+			 g.drawImage(mGR.pauseImage, 0 + mGR.pauseImage.getWidth()/2, (int)(mGR.screenHeight - (mGR.pauseImage.getHeight()/2)),3);
 			 
-			 g.drawImage(mGR.mTex_Back, (int)(mGR.TX - (mGR.mTex_Back.getWidth()/2)), (int)(mGR.TY - (mGR.mTex_Back.getHeight()/2)),3);
+			 g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),3);
 		}	
 		DrawAnimation(g);
 
-		if(mGR.GameScreen  == 3)
+		if(mGR.state  == 3)
 			gameLogic();
 	}
 
 	public void DrawMenu(Graphics g) {
 		int dx = 60;
-		g.drawImage(mGR.mTex_Splash, 0,0,20);
-		switch(mGR.mMenuSel)
+		g.drawImage(mGR.backgroundImage, 0,0,20);
+		switch(mGR.selectedItem)
 		{
 		case 1:
-			g.drawImage(mGR.mTex_Select, (int)mGR.TX - mGR.mTex_NewGame.getWidth()-dx, (int)(mGR.TY/5 -15), Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(mGR.selectionBar, (int)mGR.screenWidth - mGR.newGameImage.getWidth()-dx, (int)(mGR.screenHeight/5 -15), Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case 2:
-			g.drawImage(mGR.mTex_Select, (int)mGR.TX - mGR.mTex_NewGame.getWidth()-dx, (int)(mGR.TY/5 -15) + mGR.mTex_NewGame.getHeight() + 10, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(mGR.selectionBar, (int)mGR.screenWidth - mGR.newGameImage.getWidth()-dx, (int)(mGR.screenHeight/5 -15) + mGR.newGameImage.getHeight() + 10, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case 3:
-			g.drawImage(mGR.mTex_Select, (int)mGR.TX - mGR.mTex_NewGame.getWidth()-dx, (int)(mGR.TY/5 -15)+ 2 * mGR.mTex_NewGame.getHeight() + 20, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(mGR.selectionBar, (int)mGR.screenWidth - mGR.newGameImage.getWidth()-dx, (int)(mGR.screenHeight/5 -15)+ 2 * mGR.newGameImage.getHeight() + 20, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case 4:
-			g.drawImage(mGR.mTex_Select, (int)mGR.TX - mGR.mTex_NewGame.getWidth()-dx, (int)(mGR.TY/5 -15) + 3 * mGR.mTex_NewGame.getHeight() + 30, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(mGR.selectionBar, (int)mGR.screenWidth - mGR.newGameImage.getWidth()-dx, (int)(mGR.screenHeight/5 -15) + 3 * mGR.newGameImage.getHeight() + 30, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case 5:
-			g.drawImage(mGR.mTex_Select, (int)mGR.TX - mGR.mTex_Exit.getWidth()-dx, (int)(mGR.TY/5 -15) + 4 * mGR.mTex_NewGame.getHeight() + 40, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(mGR.selectionBar, (int)mGR.screenWidth - mGR.exitImage.getWidth()-dx, (int)(mGR.screenHeight/5 -15) + 4 * mGR.newGameImage.getHeight() + 40, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		case 6:
-			g.drawImage(mGR.mTex_Select, (int)mGR.TX - mGR.mTex_Exit.getWidth()-dx, (int)(mGR.TY/5 -15) + 5 * mGR.mTex_NewGame.getHeight() + 50, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(mGR.selectionBar, (int)mGR.screenWidth - mGR.exitImage.getWidth()-dx, (int)(mGR.screenHeight/5 -15) + 5 * mGR.newGameImage.getHeight() + 50, Graphics.HCENTER | Graphics.VCENTER);
 			break;
 		}
 
-		g.drawImage(mGR.mTex_NewGame, (int)mGR.TX - mGR.mTex_NewGame.getWidth() - dx, (int)(mGR.TY/5 -15) , Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(mGR.mTex_AbtUs, (int)mGR.TX - mGR.mTex_NewGame.getWidth() - dx, (int)(mGR.TY/5 -15) + mGR.mTex_NewGame.getHeight() + 10, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(mGR.mTex_HelpIcn, (int)mGR.TX - mGR.mTex_NewGame.getWidth() - dx, (int)(mGR.TY/5 -15) + 2 * mGR.mTex_NewGame.getHeight() + 20, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(mGR.mTex_Score, (int)mGR.TX - mGR.mTex_NewGame.getWidth() - dx, (int)(mGR.TY/5 -15) + 3 * mGR.mTex_NewGame.getHeight() + 30, Graphics.HCENTER | Graphics.VCENTER);
-		if(mGR.setValue)
-			g.drawImage(mGR.mTex_Sound[0], (int)mGR.TX - mGR.mTex_NewGame.getWidth() - dx, (int)(mGR.TY/5 -15) + 4 * mGR.mTex_NewGame.getHeight() + 40, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(mGR.newGameImage, (int)mGR.screenWidth - mGR.newGameImage.getWidth() - dx, (int)(mGR.screenHeight/5 -15) , Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(mGR.aboutUsImage, (int)mGR.screenWidth - mGR.newGameImage.getWidth() - dx, (int)(mGR.screenHeight/5 -15) + mGR.newGameImage.getHeight() + 10, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(mGR.helpImage, (int)mGR.screenWidth - mGR.newGameImage.getWidth() - dx, (int)(mGR.screenHeight/5 -15) + 2 * mGR.newGameImage.getHeight() + 20, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(mGR.scoreImage, (int)mGR.screenWidth - mGR.newGameImage.getWidth() - dx, (int)(mGR.screenHeight/5 -15) + 3 * mGR.newGameImage.getHeight() + 30, Graphics.HCENTER | Graphics.VCENTER);
+		if(mGR.soundOn)
+			g.drawImage(mGR.soundImages[0], (int)mGR.screenWidth - mGR.newGameImage.getWidth() - dx, (int)(mGR.screenHeight/5 -15) + 4 * mGR.newGameImage.getHeight() + 40, Graphics.HCENTER | Graphics.VCENTER);
 		else
-			g.drawImage(mGR.mTex_Sound[1], (int)mGR.TX - mGR.mTex_NewGame.getWidth() - dx, (int)(mGR.TY/5 -15) + 4 * mGR.mTex_NewGame.getHeight() + 40, Graphics.HCENTER | Graphics.VCENTER);
-		g.drawImage(mGR.mTex_Exit, (int)mGR.TX - mGR.mTex_Exit.getWidth() - dx, (int)(mGR.TY/5 -15) + 5 * mGR.mTex_NewGame.getHeight() + 50, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(mGR.soundImages[1], (int)mGR.screenWidth - mGR.newGameImage.getWidth() - dx, (int)(mGR.screenHeight/5 -15) + 4 * mGR.newGameImage.getHeight() + 40, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(mGR.exitImage, (int)mGR.screenWidth - mGR.exitImage.getWidth() - dx, (int)(mGR.screenHeight/5 -15) + 5 * mGR.newGameImage.getHeight() + 50, Graphics.HCENTER | Graphics.VCENTER);
 		DrawAnimation(g);
 	}
 	public void DrawHelp(Graphics g) {
-		g.drawImage(mGR.mTex_Splash, 0,0,20);
-		g.drawImage(mGR.mTex_HelpTxt, (int)mGR.TX/2,(int)mGR.TY/2-12,3);
-		g.drawImage(mGR.mTex_Back, (int)(mGR.TX - (mGR.mTex_Back.getWidth()/2)), (int)(mGR.TY - (mGR.mTex_Back.getHeight()/2)),3);
+		g.drawImage(mGR.backgroundImage, 0,0,20);
+		g.drawImage(mGR.helpText, (int)mGR.screenWidth/2,(int)mGR.screenHeight/2-12,3);
+		g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),3);
 
 	}
 	public void DrawAbt(Graphics g) {
-		g.drawImage(mGR.mTex_Splash, 0,0,20);
-		g.drawImage(mGR.mTex_AboutTxt, (int)mGR.TX/2,(int)mGR.TY/2,3);
-		g.drawImage(mGR.mTex_Back, (int)(mGR.TX - (mGR.mTex_Back.getWidth()/2)), (int)(mGR.TY - (mGR.mTex_Back.getHeight()/2)),3);
+		g.drawImage(mGR.backgroundImage, 0,0,20);
+		g.drawImage(mGR.aboutText, (int)mGR.screenWidth/2,(int)mGR.screenHeight/2,3);
+		g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),3);
 	}
 	public void DrawHighScore(Graphics g) {
-		g.drawImage(mGR.mTex_Splash, 0,0,20);
-		g.drawImage(mGR.mTex_HighScore, (int)(mGR.TX/2),(int)(mGR.TY/4),3);
-		g.drawImage(mGR.mTex_Back, (int)(mGR.TX - (mGR.mTex_Back.getWidth()/2)), (int)(mGR.TY - (mGR.mTex_Back.getHeight()/2)),Graphics.HCENTER|Graphics.VCENTER);
+		g.drawImage(mGR.backgroundImage, 0,0,20);
+		g.drawImage(mGR.highScoreImage, (int)(mGR.screenWidth/2),(int)(mGR.screenHeight/4),3);
+		g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),Graphics.HCENTER|Graphics.VCENTER);
 		
 	
     	
-    	   String strs = ""+ mGR.mHScore +"";
-    		int dx = strs.length()*(mGR.mTex_Font[0].getWidth()/2);
+    	   String strs = ""+ mGR.highScore +"";
+    		int dx = strs.length()*(mGR.digitImages[0].getWidth()/2);
     		int dy = 0;
 
     		Font.getFont(Font.FONT_STATIC_TEXT,Font.STYLE_PLAIN,Font.SIZE_LARGE);				
     		g.setColor(255,255,255);
-    		g.drawString(strs, (int)((mGR.TX)/2 -(dx/2)),
-    				(int)((mGR.TY/4)+50 - dy
+    		g.drawString(strs, (int)((mGR.screenWidth)/2 -(dx/2)),
+    				(int)((mGR.screenHeight/4)+50 - dy
     						), 0);
    	}
 	public void DrawGameOver(Graphics g) {
 		
-		g.drawImage(mGR.mTex_Splash, 0,0,20);
+		g.drawImage(mGR.backgroundImage, 0,0,20);
 
-		g.drawImage(mGR.mTex_Gameover, (int)(mGR.TX/2),(int)(mGR.TY/4),3);
-		g.drawImage(mGR.mTex_ViewScore, (int)(mGR.TX/2),(int)(mGR.TY/4)+50,3);
-		g.drawImage(mGR.mTex_Back, (int)(mGR.TX - (mGR.mTex_Back.getWidth()/2)), (int)(mGR.TY - (mGR.mTex_Back.getHeight()/2)),3);
+		g.drawImage(mGR.gameOverImage, (int)(mGR.screenWidth/2),(int)(mGR.screenHeight/4),3);
+		g.drawImage(mGR.yourScoreImage, (int)(mGR.screenWidth/2),(int)(mGR.screenHeight/4)+50,3);
+		g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),3);
 	
     	
- 	   String strs = ""+ mGR.mBScore[30] +"";
- 		int dx = strs.length()*(mGR.mTex_Font[0].getWidth()/2);
+ 	   String strs = ""+ mGR.scores[30] +"";
+ 		int dx = strs.length()*(mGR.digitImages[0].getWidth()/2);
  		int dy = 0;
 
  		Font.getFont(Font.FONT_STATIC_TEXT,Font.STYLE_PLAIN,Font.SIZE_LARGE);				
  		g.setColor(255,255,255);
- 		g.drawString(strs, (int)((mGR.TX)/2 -(dx/2)),
- 				(int)((mGR.TY/4)+80 - dy
+ 		g.drawString(strs, (int)((mGR.screenWidth)/2 -(dx/2)),
+ 				(int)((mGR.screenHeight/4)+80 - dy
  						), 0);
 	}
 	boolean intersectCircleRect(int centerX, int centerY, int radius,
@@ -1106,26 +1105,26 @@ public class game {
 		// The rack is rows of 4, 3, 2 and 1 entries, each row lower than the last. Row 0 x values
 		// are 0.43, 0.475, 0.52 and 0.565.
 		if(i < 4)
-			mGR.mGuli[i].set((0.43f+(i-0)*0.045f), y + 0.06f,0,0);
+			mGR.pins[i].init((0.43f+(i-0)*0.045f), y + 0.06f,0,0);
 		else if(i < 7)	
-			mGR.mGuli[i].set((0.45f+(i-4)*0.047f), y + 0.075f,0,0);
+			mGR.pins[i].init((0.45f+(i-4)*0.047f), y + 0.075f,0,0);
 		else if(i < 9)	
-			mGR.mGuli[i].set((0.47f+(i-7)*0.06f), y + 0.09f,0,0);
+			mGR.pins[i].init((0.47f+(i-7)*0.06f), y + 0.09f,0,0);
 		else
-			mGR.mGuli[i].set((0.495f+(i-9)*0.07f), y + 0.11f,0,0);
+			mGR.pins[i].init((0.495f+(i-9)*0.07f), y + 0.11f,0,0);
 	}
 	float screen2worldX(float a)
 	{
-		return(a / mGR.TX);
+		return(a / mGR.screenWidth);
 	}
 	float screen2worldY(float a)
 	{
-		return(a / mGR.TY);
+		return(a / mGR.screenHeight);
 	}
   public void starReset(float x,float y) 
   {
 	  int vx  = 0,vy = 0;
-	  for(int i=0;i < mGR.mAnimation.length;i++)
+	  for(int i=0;i < mGR.particles.length;i++)
 	  {
 		  boolean istrue = randomBoolean();
 		  if(istrue)
@@ -1141,7 +1140,7 @@ public class game {
 			vx = -mRand.nextInt()%6;
 			vy = -mRand.nextInt()%15;
 		  }
-		  mGR.mAnimation[i].set(x*mGR.TX, y*mGR.TY, vx, vy,mRand.nextInt()%mGR.mTex_Star.length);
+		  mGR.particles[i].set(x*mGR.screenWidth, y*mGR.screenHeight, vx, vy,mRand.nextInt()%mGR.starImages.length);
 	  }
 }
 	 public float sr(float s, float e)
@@ -1176,8 +1175,8 @@ public class game {
 					return -Math.PI / 2;
 			}
 			else if(d > 0)
-				return mMath.atan(e / d);
+				return ArcTangent.atan(e / d);
 			else
-				return mMath.atan(e / d) + Math.PI;
+				return ArcTangent.atan(e / d) + Math.PI;
 		}
 }
