@@ -865,6 +865,7 @@ private boolean handleMenuPointer(int actionState, int x, int y) {
                     break;
                 case 6:
                     if (screen.CircRectsCollison(screenWidth - exitImage.getWidth() - 60, screenHeight / 5 - 15 + 5 * newGameImage.getHeight() + 50, newGameImage.getWidth() / 2, newGameImage.getHeight() / 2, x, y, 5)) {
+                        midlet.notifyDestroyed();
                     }
                     break;
 
