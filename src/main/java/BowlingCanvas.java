@@ -233,7 +233,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                     pinFrames[i][j] = loadImage("/pin/h" + j + ".png");
                 }
                 if (i == 14) {
-                    Image temp = loadImage("/pin/g" + j + ".png");
+                    Image temp = loadImage("/pin/h" + j + ".png");
                     try {
                         pinFrames[i][j] = rotateImage(temp, 180);
                     } catch (Exception ex) {
