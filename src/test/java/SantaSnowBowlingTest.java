@@ -41,15 +41,15 @@ public class SantaSnowBowlingTest {
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "320", "240", "SantaSnowBowling"});
         midlet = (SantaSnowBowling) MIDletBridge.getCurrentMIDlet();
-        for (int i = 0; i < 100 && Display.getDisplay(midlet).getCurrent() == null; i++) {
-            Thread.sleep(50);
-        }
-        shown = (BowlingCanvas) Display.getDisplay(midlet).getCurrent();
-        screenImage = Image.createImage(320, 240);
-        g = screenImage.getGraphics();
+        shown = midlet.g;
         Thread loop = shown.thread;
         shown.thread = null;
         loop.join();
+        for (int i = 0; i < 100 && Display.getDisplay(midlet).getCurrent() == null; i++) {
+            Thread.sleep(50);
+        }
+        screenImage = Image.createImage(320, 240);
+        g = screenImage.getGraphics();
         final MicroEmulator emulator = MIDletBridge.getMicroEmulator();
         MIDletBridge.setMicroEmulator((MicroEmulator) Proxy.newProxyInstance(MicroEmulator.class.getClassLoader(),
                 emulator.getClass().getInterfaces(), (proxy, method, args) -> {
@@ -160,7 +160,7 @@ public class SantaSnowBowlingTest {
 
     @Test
     public void startGoesThroughTheAdStandInToTheLogoAndOnToTheBanner() {
-        assertSame(shown, midlet.g);
+        assertSame(shown, Display.getDisplay(midlet).getCurrent());
         assertEquals(13, shown.state);
         c = shown;
         paint(81);
