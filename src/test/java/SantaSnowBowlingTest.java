@@ -258,6 +258,19 @@ public class SantaSnowBowlingTest {
         double aim = c.ball.friction;
         key(Canvas.LEFT);
         assertEquals(aim, c.ball.friction, 0);
+
+        // The arrow swings from its last frame down to 0 and back, two frames per painted frame.
+        double[] sideways = new double[3];
+        for (int i = 0; i < 3; i++) {
+            newCanvas();
+            newGame();
+            paint(i * 30);
+            key(Canvas.FIRE);
+            sideways[i] = c.ball.velocityX;
+        }
+        assertTrue(sideways[0] < -0.01);
+        assertEquals(0, sideways[1], 0.002);
+        assertTrue(sideways[2] > 0.01);
     }
 
     @Test
