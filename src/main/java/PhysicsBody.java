@@ -10,8 +10,8 @@ public final class PhysicsBody{
     boolean removed=false;
     
     /**
-     * Clears the speed, velocity and hit, score and remove flags so one body can be reused for a
-     * new roll. Friction is always set back to 0.5.
+     * Clears the speed, velocity and bounce, hit, score and remove flags so one body can be reused
+     * for a new roll. Friction is always set back to 0.5.
      */
     final void reset(double f,double s,double r,double density){
         friction=0.5;
@@ -19,6 +19,7 @@ public final class PhysicsBody{
         velocityX=0;
         velocityY=0;
         sleeping=false;
+        bounced=false;
         hitPin=false;
         scored=false;
         removed=false;

@@ -285,6 +285,13 @@ public class SantaSnowBowlingTest {
         c.pointerReleased(200, 100);
         assertTrue(c.ball.removed);
         assertTrue(c.ball.velocityX > 0);
+
+        // A touch held from the rolling ball until the next ball comes back does not throw it.
+        paint(5);
+        c.pointerPressed((int) (c.ball.friction * 320), (int) (c.ball.speed * 240));
+        paintUntil(() -> !c.ball.removed);
+        c.pointerReleased(160, 80);
+        assertFalse(c.ball.removed);
     }
 
     @Test
