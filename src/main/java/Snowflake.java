@@ -12,9 +12,9 @@ public final class Snowflake {
     final void init(float x, float y, float dx, float dy) {
         posX = x;
         posY = y;
-        // The flake starts at rest, with counters cleared and 5 lives.
-        velX=0;
-        velY = 0;
+        // The flake starts at the given velocity, with counters cleared and 5 lives.
+        velX=dx;
+        velY = dy;
         frame = 0;
         timer = 0;
         phase = 0;
