@@ -1036,20 +1036,20 @@ public class game {
 
 	int get_rand()
 	{
-		Random r = new Random();
+		Random r = mRand;
 		// The low 16 bits are scaled by 500/65536, giving 0..499. 65535*500 still fits in an int.
 		int myNum = ((r.nextInt() & 0xFFFF) * 500) >> 16;
 		return myNum;
 	}
 	float randfloat()
 	{
-		Random r = new Random();        
+		Random r = mRand;        
 		return r.nextFloat();
 	}
 	public boolean  randomBoolean()
 	{
 		int r= 0;
-        Random rand = new Random();
+        Random rand = mRand;
          r = Math.abs(rand.nextInt() % 2);
         if(r < 1)
         	return false;
