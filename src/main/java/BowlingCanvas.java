@@ -884,7 +884,7 @@ private boolean handleMenuPointer(int actionState, int x, int y) {
         if(soundOn){
             if(sounds[id]!=null)
                 if(sounds[id].getState()==Player.PREFETCHED){
-                    sounds[id].deallocate();
+                    sounds[id].close();
                     switch(id){
                         case 0:sounds[id]=Manager.createPlayer(this.getClass().getResourceAsStream("/Pin.wav"),"audio/x-wav");
                         break;    
