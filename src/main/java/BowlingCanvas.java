@@ -935,7 +935,9 @@ public final void saveScore(String score){
     //delete previous data.
     if(RecordStore.listRecordStores()!=null){
         try{
+        recordStore.closeRecordStore();
         RecordStore.deleteRecordStore("Bowling");
+        recordStore=RecordStore.openRecordStore("Bowling",true);
             
         }catch(Exception bm){}
         }
