@@ -404,8 +404,9 @@ public class game {
 							// Worked example: a strike in frame 1 (frameRolls 21) followed by 3 and 4.
 							// At through 4, point is 10, scores[2] adds 3 and blast adds 4, so
 							// scores[21] = 17. The open-frame step below then gives scores[22] =
-							// 4 + 3 + 17 = 24.
-							mGR.scores[mGR.frameRolls[i]] = point + val + blast;
+							// 4 + 3 + 17 = 24. Two pending strikes take only the ball after them, so
+							// blast is left out.
+							mGR.scores[mGR.frameRolls[i]] = point + val + (point > 10 ? 0 : blast);
 						}
 						break;
 					}
@@ -426,8 +427,7 @@ public class game {
 				mGR.scores[(through/2) +20] = blast +mGR.scores[through - 2] +val;
 			}
 		}
-		else
-			if((through%2 == 1 && spare))
+		if((through%2 == 1 && spare))
 		{
 			// A spare is settled on the first ball of the next frame as 10 plus that ball plus the
 			// previous total. It is written to the spare frame's slot, e.g. through 3 writes slot

@@ -392,12 +392,12 @@ public class SantaSnowBowlingTest {
     @Test
     public void framesAreScoredOpenSpareAndStrike() {
         newGame();
-        double[] throwsAt = {0.45, 0.3, 0.45, 0.5, 0.45, 0.3, 0.5, 0.45, 0.3};
+        double[] throwsAt = {0.45, 0.3, 0.45, 0.5, 0.45, 0.3, 0.5, 0.5, 0.45, 0.5, 0.45, 0.3};
         for (int i = 0; i < throwsAt.length; i++) {
             throwAt(throwsAt[i]);
         }
-        assertArrayEquals(new int[] {4, 0, 4, 11, 4, 0, 10, -1, 4, 0}, Arrays.copyOfRange(c.scores, 0, 10));
-        assertArrayEquals(new int[] {4, 18, 22, 36, 40}, Arrays.copyOfRange(c.scores, 21, 26));
+        assertArrayEquals(new int[] {4, 0, 4, 11, 4, 0, 10, -1, 10, -1, 4, 11, 4, 0}, Arrays.copyOfRange(c.scores, 0, 14));
+        assertArrayEquals(new int[] {4, 18, 22, 46, 66, 80, 84}, Arrays.copyOfRange(c.scores, 21, 28));
     }
 
     @Test
@@ -419,6 +419,7 @@ public class SantaSnowBowlingTest {
         assertEquals(3, c.state);
         throwAt(0.45);
         assertEquals(11, c.state);
+        assertEquals(14, c.scores[30]);
     }
 
     @Test
