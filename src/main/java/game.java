@@ -375,9 +375,9 @@ public class game {
 			}
 		blast1 = blast;
 		// Frame totals live in scores[21..30], frame k at 20+k. Pending strikes are settled only
-		// when this throw set no strike, bonus is false and the frame's second ball has been
-		// thrown, or always after throw 21.
-		if((!Strike && !bonus && through%2 ==0) || through == 21 )
+		// when this throw set no strike, bonus is false or this throw made a spare, and the
+		// frame's second ball has been thrown, or always after throw 21.
+		if((!Strike && (!bonus || spare) && through%2 ==0) || through == 21 )
 		{
 			// settle pending strikes, stopping at the first empty slot
 			for(int i = 0;i < mGR.frameRolls.length && mGR.frameRolls[i] != 0; i++)

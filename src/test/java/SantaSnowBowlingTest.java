@@ -411,15 +411,17 @@ public class SantaSnowBowlingTest {
 
         newCanvas();
         newGame();
-        for (int i = 0; i < 18; i++) {
+        for (int i = 0; i < 16; i++) {
             throwAt(0.3);
         }
+        throwAt(0.5);
         throwAt(0.45);
         throwAt(0.5);
         assertEquals(3, c.state);
         throwAt(0.45);
         assertEquals(11, c.state);
-        assertEquals(14, c.scores[30]);
+        assertEquals(20, c.scores[29]);
+        assertEquals(34, c.scores[30]);
     }
 
     @Test
