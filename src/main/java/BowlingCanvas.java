@@ -433,22 +433,22 @@ public final class BowlingCanvas extends Canvas implements Runnable {
             }
             if(state==14) openStore();
         }
-        // During play, left and right move the aim across the lane, stored in ball.friction, in
-        // steps of 0.05. Once the ball has been thrown (ball.removed), aim changes are ignored.
+        // During play, left and right move the aim across the lane, stored in ball.posX, in
+        // steps of 0.05. Once the ball has been thrown (ball.thrown), aim changes are ignored.
         switch (keyAction) {
             case Canvas.LEFT:
             case Canvas.KEY_NUM4:
                 if (state == 3) {
-                    if (ball.removed == true) {
+                    if (ball.thrown == true) {
                         return;
                     }
                     screen.ballCnt = 0;
-                    ball.friction -=0.05f;
+                    ball.posX -=0.05f;
                     // Past either edge the aim is put back just inside the range rather than at
                     // the edge. For example, 0.285 - 0.05 = 0.235 is below 0.260, so it becomes
                     // 0.285 again. The aim stays roughly within 0.26 to 0.74 of the screen width.
-                    if (ball.friction < 0.260) {
-                        ball.friction = 0.285f;
+                    if (ball.posX < 0.260) {
+                        ball.posX = 0.285f;
                         return;
                     }
                 }
@@ -456,13 +456,13 @@ public final class BowlingCanvas extends Canvas implements Runnable {
             case Canvas.RIGHT:
             case Canvas.KEY_NUM6:
                 if (state == 3) {
-                    if (ball.removed == true) {
+                    if (ball.thrown == true) {
                         return;
                     }
                     screen.ballCnt = 0;
-                    ball.friction +=0.05f;
-                    if (ball.friction > 0.740) {
-                        ball.friction = 0.715f;
+                    ball.posX +=0.05f;
+                    if (ball.posX > 0.740) {
+                        ball.posX = 0.715f;
                         return;
                     }
                 }
@@ -488,16 +488,16 @@ public final class BowlingCanvas extends Canvas implements Runnable {
             case Canvas.FIRE:
             case Canvas.KEY_NUM5:
                if (state == 3) {
-                    if (ball.removed == true) {
+                    if (ball.thrown == true) {
                         return;
                     }
                     
                     // The target point is taken from the current arrow frame's size and index. The
                     // throw direction is the angle from the aim point to that target.
-                    int x = (int) (ball.friction * screenWidth + arrowImages[screen.ArrCnt].getWidth() / 3 - screen.ArrCnt * 0.55f);
-                    int y = (int) (ball.speed * screenHeight - arrowImages[screen.ArrCnt].getHeight()/2);
-                    double o = x - ball.friction * screenWidth;
-                    double a = y - ball.speed  * screenHeight;
+                    int x = (int) (ball.posX * screenWidth + arrowImages[screen.ArrCnt].getWidth() / 3 - screen.ArrCnt * 0.55f);
+                    int y = (int) (ball.posY * screenHeight - arrowImages[screen.ArrCnt].getHeight()/2);
+                    double o = x - ball.posX * screenWidth;
+                    double a = y - ball.posY  * screenHeight;
                     // The throw speed is a fixed 0.030 per frame, split between the axes by the
                     // angle. An angle of 0 sends the ball straight up, with velocityY at -0.030
                     // and velocityX at 0.
@@ -508,7 +508,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                     screen.ballCnt = 0;
                     // Marking the ball as thrown blocks any more aiming or throwing until it is
                     // reset.
-                    ball.removed = true;
+                    ball.thrown = true;
                     screen.through++;
                     this.playSound(1);
                     return;

@@ -1,27 +1,27 @@
 public final class PhysicsBody{
-    double friction;
-    double speed;
+    double posX;
+    double posY;
     double velocityX;
     double velocityY;
-    boolean sleeping;
-    boolean bounced;
-    boolean hitPin=false;
-    boolean scored=false;
-    boolean removed=false;
+    boolean returning;
+    boolean grabbed;
+    boolean hitEdge=false;
+    boolean inGutter=false;
+    boolean thrown=false;
     
     /**
-     * Clears the speed, velocity and bounce, hit, score and remove flags so one body can be reused
-     * for a new roll. Friction is always set back to 0.5.
+     * Clears the velocity and the returning, grabbed, edge, gutter and thrown flags so one body can
+     * be reused for a new roll. It is put at height y, and x is always set back to 0.5.
      */
-    final void reset(double f,double s,double r,double density){
-        friction=0.5;
-        speed=s;
+    final void reset(double x,double y,double r,double density){
+        posX=0.5;
+        posY=y;
         velocityX=0;
         velocityY=0;
-        sleeping=false;
-        bounced=false;
-        hitPin=false;
-        scored=false;
-        removed=false;
+        returning=false;
+        grabbed=false;
+        hitEdge=false;
+        inGutter=false;
+        thrown=false;
     }
 }

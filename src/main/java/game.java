@@ -124,43 +124,43 @@ public class game {
 		switch(event)
 		{
 		case 0:
-			if(mGR.ball.friction < 0.26f)
-				mGR.ball.friction = 0.275f;
-			if(mGR.ball.friction > 1.24f)
-				mGR.ball.friction = 0.725f;
-			mGR.ball.bounced = false;
-			if(CircRectsOverlap(mGR.ball.friction*mGR.screenWidth,mGR.ball.speed*mGR.screenHeight,mGR.ballImages[0].getWidth()/2,mGR.ballImages[0].getHeight()/2,x,y,1))
-				mGR.ball.bounced = true;	
-			if(mGR.ball.speed < 0.875 && mGR.ball.speed > 0.975f)
-				mGR.ball.removed = false;
+			if(mGR.ball.posX < 0.26f)
+				mGR.ball.posX = 0.275f;
+			if(mGR.ball.posX > 1.24f)
+				mGR.ball.posX = 0.725f;
+			mGR.ball.grabbed = false;
+			if(CircRectsOverlap(mGR.ball.posX*mGR.screenWidth,mGR.ball.posY*mGR.screenHeight,mGR.ballImages[0].getWidth()/2,mGR.ballImages[0].getHeight()/2,x,y,1))
+				mGR.ball.grabbed = true;	
+			if(mGR.ball.posY < 0.875 && mGR.ball.posY > 0.975f)
+				mGR.ball.thrown = false;
 			break;
 		case 1:
-			if(!mGR.ball.removed)
-				if(mGR.ball.bounced)
+			if(!mGR.ball.thrown)
+				if(mGR.ball.grabbed)
 				{
 					// Dragging moves the ball sideways only while the touch is in the bottom fifth
 					// of the screen. x is then held within 0.275..0.725.
-					if(screen2worldY(y) > 0.8f && mGR.ball.friction > 0.26f && mGR.ball.friction < 0.74f)
-						mGR.ball.friction = screen2worldX(x);
-					if(mGR.ball.friction < 0.26)
-						mGR.ball.friction = 0.275f;
-					if(mGR.ball.friction > 0.74)
-						mGR.ball.friction = 0.725f;
+					if(screen2worldY(y) > 0.8f && mGR.ball.posX > 0.26f && mGR.ball.posX < 0.74f)
+						mGR.ball.posX = screen2worldX(x);
+					if(mGR.ball.posX < 0.26)
+						mGR.ball.posX = 0.275f;
+					if(mGR.ball.posX > 0.74)
+						mGR.ball.posX = 0.725f;
 				}
 				else
 					return true;
 			break;
 		case 2:
-			if(!mGR.ball.removed)
-				if(mGR.ball.bounced)
+			if(!mGR.ball.thrown)
+				if(mGR.ball.grabbed)
 				{
 					// A throw needs the release to be at least 0.1 of the screen height above the
 					// ball. Shorter or downward drags leave the ball waiting.
-					if(mGR.ball.speed > screen2worldY(y) +0.1f)
+					if(mGR.ball.posY > screen2worldY(y) +0.1f)
 					{
 						double temp_x,temp_y,ang;
-						temp_x = (double)x - (double)mGR.ball.friction*(double)mGR.screenWidth;
-						temp_y = (double)y - (double)mGR.ball.speed*(double)mGR.screenHeight;
+						temp_x = (double)x - (double)mGR.ball.posX*(double)mGR.screenWidth;
+						temp_y = (double)y - (double)mGR.ball.posY*(double)mGR.screenHeight;
 
 						// GetAngle(dy, dx) adds π when the release is above the ball. Speed is
 						// always 0.03 a frame; only the direction depends on the drag. Straight up
@@ -173,7 +173,7 @@ public class game {
 
 						mGR.centerSprite.y = 0;
 						ballCnt = 0;
-						mGR.ball.removed = true;
+						mGR.ball.thrown = true;
 						through ++;
 						mGR.playSound(1);
 					}
@@ -352,7 +352,7 @@ public class game {
 	{
 		int val = 0;
 		mGR.ball.reset(0.5, 1.4f,0,0);
-		mGR.ball.removed = true;
+		mGR.ball.thrown = true;
 		// Throw n (through, counted from 1) stores its pin count in scores[n-1], so slots 0..20
 		// hold up to 21 throws. This needs through >= 1.
 		mGR.scores[through -1] = blast;
@@ -467,9 +467,9 @@ public class game {
 	{
 		count++;
 		ballCnt++;
-		if(mGR.ball.speed < 0.3 && !mGR.ball.sleeping )
+		if(mGR.ball.posY < 0.3 && !mGR.ball.returning )
 		{
-			mGR.ball.sleeping = true;
+			mGR.ball.returning = true;
 			mGR.ball.velocityY = 0;
 		}
 		if(isChange == 0)
@@ -487,26 +487,26 @@ public class game {
 			if(ArrCnt >= mGR.arrowImages.length-1)
 				isChange = 0;
 		}
-		if(mGR.ball.sleeping )
+		if(mGR.ball.returning )
 		{
 			mGR.ball.velocityY -= 0.02f;
-			if(mGR.ball.speed > 0.32)
+			if(mGR.ball.posY > 0.32)
 			{
 				ballreset();
 			}
 		}
 		else
-			if(mGR.ball.velocityY > 0.01f && !mGR.ball.hitPin)
+			if(mGR.ball.velocityY > 0.01f && !mGR.ball.hitEdge)
 		{
 		}
 
 		for(int i = 0;i < mGR.pins.length;i++)
 		{
-			if(CircRectsOverlap(mGR.pins[i].posX,mGR.pins[i].posY,(mGR.pinImage.getWidth()/mGR.screenWidth)/2,(mGR.pinImage.getHeight()/mGR.screenHeight)/2,mGR.ball.friction,mGR.ball.speed,(mGR.ballImages[0].getWidth()/mGR.screenWidth)/8))
+			if(CircRectsOverlap(mGR.pins[i].posX,mGR.pins[i].posY,(mGR.pinImage.getWidth()/mGR.screenWidth)/2,(mGR.pinImage.getHeight()/mGR.screenHeight)/2,mGR.ball.posX,mGR.ball.posY,(mGR.ballImages[0].getWidth()/mGR.screenWidth)/8))
 			{
 				// An entry is hit at most once: only while frame is 0, the ball is not in the
 				// gutter and it is still moving up.
-				if(mGR.pins[i].frame == 0 && !mGR.ball.scored && mGR.ball.velocityY > 0)
+				if(mGR.pins[i].frame == 0 && !mGR.ball.inGutter && mGR.ball.velocityY > 0)
 				{
 					mGR.playSound(0);
 					if(randomBoolean())
@@ -519,7 +519,7 @@ public class game {
 					mGR.pins[i].frame = 1;
 					mGR.pins[i].lives = Math.abs(mRand.nextInt()%mGR.pinFrames.length);
 					
-					if(mGR.ball.friction > mGR.pins[i].posX)
+					if(mGR.ball.posX > mGR.pins[i].posX)
 					{
 						mGR.pins[i].velX = randfloat()* 0.1f;
 					}
@@ -529,7 +529,7 @@ public class game {
 					}
 					blast ++;
 					// a hit in the middle of the lane knocks down every pin
-					if(mGR.ball.friction > 0.495f && mGR.ball.friction < 0.505f)
+					if(mGR.ball.posX > 0.495f && mGR.ball.posX < 0.505f)
 					{
 						mGR.playSound(3);
 						for(int j=0;j < mGR.frameRolls.length;j++)
@@ -569,7 +569,7 @@ public class game {
 
 								// The direction for every entry j follows which side of entry i
 								// the ball was on.
-								if(mGR.ball.friction > mGR.pins[i].posX)
+								if(mGR.ball.posX > mGR.pins[i].posX)
 								{
 									mGR.pins[j].velX = randfloat()*0.1f;
 								}
@@ -698,34 +698,34 @@ public class game {
 		if((mGR.centerSprite.Img == 6))
 			mGR.centerSprite.y += mGR.centerSprite.vy;
 		// gutter edges of the lane
-		if(LineCircleIntersection(0.180,0.90f,0.35,0.35f,mGR.ball.friction,mGR.ball.speed,0.05) && !mGR.ball.hitPin)
+		if(LineCircleIntersection(0.180,0.90f,0.35,0.35f,mGR.ball.posX,mGR.ball.posY,0.05) && !mGR.ball.hitEdge)
 		{
-			mGR.ball.hitPin = true;
+			mGR.ball.hitEdge = true;
 			mGR.ball.velocityX = 0.003f;
 			mGR.ball.velocityY = 0.008f;
-			// hitPin lets the edges react only once per throw. The gutter flag and sound also need
+			// hitEdge lets the edges react only once per throw. The gutter flag and sound also need
 			// y above 0.4.
-			if(mGR.ball.speed > 0.4)
+			if(mGR.ball.posY > 0.4)
 			{	
-				mGR.ball.scored = true;
+				mGR.ball.inGutter = true;
 				pupcunt = 0.1f;
 				mGR.playSound(2);
 			}
 		}
-		if(LineCircleIntersection(0.850,0.90f,0.62f,0.35f,mGR.ball.friction,mGR.ball.speed,0.06) && !mGR.ball.hitPin)
+		if(LineCircleIntersection(0.850,0.90f,0.62f,0.35f,mGR.ball.posX,mGR.ball.posY,0.06) && !mGR.ball.hitEdge)
 		{
-			mGR.ball.hitPin = true;
+			mGR.ball.hitEdge = true;
 			mGR.ball.velocityX = -0.003f;
 			mGR.ball.velocityY = 0.008f;
-			if(mGR.ball.speed > 0.4)
+			if(mGR.ball.posY > 0.4)
 			{	
-				mGR.ball.scored = true;
+				mGR.ball.inGutter = true;
 				pupcunt = 0.1f;
 				mGR.playSound(2);
 			}
 		}
-		mGR.ball.friction += mGR.ball.velocityX;
-		mGR.ball.speed -= mGR.ball.velocityY;
+		mGR.ball.posX += mGR.ball.velocityX;
+		mGR.ball.posY -= mGR.ball.velocityY;
 	}
 	void	DrawAnimation(Graphics g)
 	{
@@ -773,14 +773,14 @@ public class game {
 
 		}
 		if(mGR.ball.velocityY < 0)
-			g.drawImage(mGR.ballImages[ballCnt%mGR.ballImages.length], (int)(mGR.ball.friction*mGR.screenWidth), (int)(mGR.ball.speed*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
+			g.drawImage(mGR.ballImages[ballCnt%mGR.ballImages.length], (int)(mGR.ball.posX*mGR.screenWidth), (int)(mGR.ball.posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 
 		g.drawImage(mGR.hangerImages[0], (int)(mGR.centerSprite.x*mGR.screenWidth), (int)(mGR.centerSprite.y*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 
 		g.drawImage(mGR.floorImages[0], 0, 7,20);
 
-		if(mGR.ball.scored)
-			g.drawImage(mGR.ballImages[ballCnt%mGR.ballImages.length], (int)(mGR.ball.friction*mGR.screenWidth), (int)(mGR.ball.speed*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
+		if(mGR.ball.inGutter)
+			g.drawImage(mGR.ballImages[ballCnt%mGR.ballImages.length], (int)(mGR.ball.posX*mGR.screenWidth), (int)(mGR.ball.posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 		g.drawImage(mGR.floorImages[1], (int)mGR.screenWidth/2, (int)mGR.screenHeight-(mGR.floorImages[1].getHeight()/2) + 7,Graphics.HCENTER|Graphics.VCENTER);
 		for(i = 0;i < mGR.pins.length;i++)
 		{
@@ -846,16 +846,16 @@ public class game {
 				}
 		}
 		g.drawImage(mGR.scoreboardImage, 0, 0,20);
-		if(mGR.ball.velocityY >= 0  && !mGR.ball.scored)
+		if(mGR.ball.velocityY >= 0  && !mGR.ball.inGutter)
 		{
 			if(mGR.ball.velocityY != 0)
-				g.drawImage(mGR.ballImages[ballCnt%mGR.ballImages.length], (int)(mGR.ball.friction*mGR.screenWidth), (int)(mGR.ball.speed*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
+				g.drawImage(mGR.ballImages[ballCnt%mGR.ballImages.length], (int)(mGR.ball.posX*mGR.screenWidth), (int)(mGR.ball.posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 			else
 			{
 				if(mGR.state == 3)
-					g.drawImage(mGR.arrowImages[ArrCnt], (int)(mGR.ball.friction*mGR.screenWidth), (int)(mGR.ball.speed*mGR.screenHeight - mGR.arrowImages[ArrCnt].getHeight()/2),Graphics.HCENTER|Graphics.VCENTER); 
+					g.drawImage(mGR.arrowImages[ArrCnt], (int)(mGR.ball.posX*mGR.screenWidth), (int)(mGR.ball.posY*mGR.screenHeight - mGR.arrowImages[ArrCnt].getHeight()/2),Graphics.HCENTER|Graphics.VCENTER); 
 
-				g.drawImage(mGR.ballImages[0], (int)(mGR.ball.friction*mGR.screenWidth), (int)(mGR.ball.speed*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
+				g.drawImage(mGR.ballImages[0], (int)(mGR.ball.posX*mGR.screenWidth), (int)(mGR.ball.posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 			}
 		}
 		//Score drawing....
@@ -902,7 +902,7 @@ public class game {
 				starReset(0.5f, 0.5f);
 			g.drawImage(mGR.spareImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);
 		}
-		if(mGR.ball.scored){
+		if(mGR.ball.inGutter){
 			if(pupcunt < 1)
 				pupcunt+=0.05f;
 			g.drawImage(mGR.gutterImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);

@@ -138,8 +138,8 @@ public class SantaSnowBowlingTest {
         c.pointerPressed(160, 216);
         c.pointerDragged(px, 216);
         c.pointerReleased(px, 80);
-        assertTrue("thrown", c.ball.removed);
-        paintUntil(() -> c.state != 3 || !c.ball.removed && c.centerSprite.Img == 0);
+        assertTrue("thrown", c.ball.thrown);
+        paintUntil(() -> c.state != 3 || !c.ball.thrown && c.centerSprite.Img == 0);
     }
 
     int knockedPins() {
@@ -246,18 +246,18 @@ public class SantaSnowBowlingTest {
         newGame();
         for (int i = 0; i < 10; i++) {
             key(Canvas.LEFT);
-            assertTrue(c.ball.friction >= 0.26);
+            assertTrue(c.ball.posX >= 0.26);
         }
         for (int i = 0; i < 20; i++) {
             key(Canvas.RIGHT);
-            assertTrue(c.ball.friction <= 0.74);
+            assertTrue(c.ball.posX <= 0.74);
         }
         key(Canvas.FIRE);
-        assertTrue(c.ball.removed);
+        assertTrue(c.ball.thrown);
         assertTrue(c.ball.velocityY > 0);
-        double aim = c.ball.friction;
+        double aim = c.ball.posX;
         key(Canvas.LEFT);
-        assertEquals(aim, c.ball.friction, 0);
+        assertEquals(aim, c.ball.posX, 0);
 
         // The arrow swings from its last frame down to 0 and back, two frames per painted frame.
         double[] sideways = new double[3];
@@ -278,20 +278,20 @@ public class SantaSnowBowlingTest {
         newGame();
         c.pointerPressed(160, 216);
         c.pointerDragged(120, 216);
-        assertEquals(120 / 320.0, c.ball.friction, 1e-6);
+        assertEquals(120 / 320.0, c.ball.posX, 1e-6);
         c.pointerReleased(120, 200);
-        assertFalse(c.ball.removed);
+        assertFalse(c.ball.thrown);
         c.pointerPressed(120, 216);
         c.pointerReleased(200, 100);
-        assertTrue(c.ball.removed);
+        assertTrue(c.ball.thrown);
         assertTrue(c.ball.velocityX > 0);
 
         // A touch held from the rolling ball until the next ball comes back does not throw it.
         paint(5);
-        c.pointerPressed((int) (c.ball.friction * 320), (int) (c.ball.speed * 240));
-        paintUntil(() -> !c.ball.removed);
+        c.pointerPressed((int) (c.ball.posX * 320), (int) (c.ball.posY * 240));
+        paintUntil(() -> !c.ball.thrown);
         c.pointerReleased(160, 80);
-        assertFalse(c.ball.removed);
+        assertFalse(c.ball.thrown);
     }
 
     @Test
@@ -303,7 +303,7 @@ public class SantaSnowBowlingTest {
         assertEquals(10, knockedPins());
         paint(1);
         assertEquals(pixel(c.strikeImage, 0, 0), pixel(screenImage, 160, 120));
-        paintUntil(() -> !c.ball.removed);
+        paintUntil(() -> !c.ball.thrown);
         assertEquals(10, c.scores[0]);
         assertEquals(0, knockedPins());
 
@@ -312,7 +312,7 @@ public class SantaSnowBowlingTest {
         throwAt(0.45);
         assertEquals(4, c.scores[0]);
         assertEquals(4, knockedPins());
-        assertEquals(0.9, c.ball.speed, 1e-6);
+        assertEquals(0.9, c.ball.posY, 1e-6);
     }
 
     @Test
