@@ -4,20 +4,21 @@ public final class Snowflake {
     float velX;
     float velY;
     int frame;
-    int timer;
+    int stopped;
     int phase;
-    int lives;
+    int frameRow;
     int counter;
 
     final void init(float x, float y, float dx, float dy) {
         posX = x;
         posY = y;
-        // The flake starts at the given velocity, with counters cleared and 5 lives.
+        // The flake starts at the given velocity, with frame, stop flag and phase cleared and on
+        // frame row 5.
         velX=dx;
         velY = dy;
         frame = 0;
-        timer = 0;
+        stopped = 0;
         phase = 0;
-        lives = 5;
+        frameRow = 5;
     }
 }

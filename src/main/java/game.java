@@ -504,7 +504,7 @@ public class game {
 		{
 			if(CircRectsOverlap(mGR.pins[i].posX,mGR.pins[i].posY,(mGR.pinImage.getWidth()/mGR.screenWidth)/2,(mGR.pinImage.getHeight()/mGR.screenHeight)/2,mGR.ball.posX,mGR.ball.posY,(mGR.ballImages[0].getWidth()/mGR.screenWidth)/8))
 			{
-				// An entry is hit at most once: only while frame is 0, the ball is not in the
+				// A pin is hit at most once: only while frame is 0, the ball is not in the
 				// gutter and it is still moving up.
 				if(mGR.pins[i].frame == 0 && !mGR.ball.inGutter && mGR.ball.velocityY > 0)
 				{
@@ -514,10 +514,10 @@ public class game {
 						mGR.pins[i].velY = 0.05f;
 						mGR.pins[i].phase = 1;
 					}
-					// Java % keeps the sign of nextInt, hence Math.abs, so count is 0..9.
+					// Java % keeps the sign of nextInt, hence Math.abs, so counter is 0..9.
 					mGR.pins[i].counter = Math.abs(mRand.nextInt()%10);
 					mGR.pins[i].frame = 1;
-					mGR.pins[i].lives = Math.abs(mRand.nextInt()%mGR.pinFrames.length);
+					mGR.pins[i].frameRow = Math.abs(mRand.nextInt()%mGR.pinFrames.length);
 					
 					if(mGR.ball.posX > mGR.pins[i].posX)
 					{
@@ -561,13 +561,13 @@ public class game {
 									mGR.pins[j].velY = 0.05f;
 									mGR.pins[j].phase = 1;
 								}
-								// nextInt()%4 is -3..3, adding 1 gives -2..4, so count here is
+								// nextInt()%4 is -3..3, adding 1 gives -2..4, so counter here is
 								// 0..4.
 								mGR.pins[j].counter = Math.abs(mRand.nextInt()%4+1);
 								mGR.pins[j].frame = 1;
-								mGR.pins[j].lives = Math.abs(mRand.nextInt()%mGR.pinFrames.length);
+								mGR.pins[j].frameRow = Math.abs(mRand.nextInt()%mGR.pinFrames.length);
 
-								// The direction for every entry j follows which side of entry i
+								// The direction for every pin j follows which side of pin i
 								// the ball was on.
 								if(mGR.ball.posX > mGR.pins[i].posX)
 								{
@@ -582,7 +582,7 @@ public class game {
 					}
 				}
 			}
-			// centerSprite.Img steps 1→2→3→4→5→6→7→0. In 2, standing entries rise with it to y 0.01. In
+			// centerSprite.Img steps 1→2→3→4→5→6→7→0. In 2, standing pins rise with it to y 0.01. In
 			// 6 they are lowered to 0.375.
 			if(mGR.centerSprite.Img == 2 && mGR.pins[i].frame == 0)
 			{
@@ -617,7 +617,7 @@ public class game {
 			}
 			if(mGR.centerSprite.Img == 4 && mGR.pins[i].frame != 0 && mGR.pins[i].phase == 0)
 			{
-				// frame 20 marks an entry that has been swept. From then on it is parked at y
+				// frame 20 marks a pin that has been swept. From then on it is parked at y
 				// -11.
 				mGR.pins[i].frame = 20;
 				if(mGR.pins[i].posY < 0.495f)
@@ -644,7 +644,7 @@ public class game {
 					if((mGR.pins[i].posX > 0.45 && mGR.pins[i].posX < 0.5f && mGR.pins[i].frame < mGR.pins[i].counter))
 						mGR.pins[i].posX += mGR.pins[i].velX;
 					else
-						mGR.pins[i].timer = 1;
+						mGR.pins[i].stopped = 1;
 					mGR.pins[i].velY -= 0.008f;
 				}
 				else
@@ -670,7 +670,7 @@ public class game {
 				else
 				{
 					mGR.centerSprite.Img = 6;
-					// Entries return to the rack after a frame's second ball or a strike. After a
+					// Pins return to the rack after a frame's second ball or a strike. After a
 					// first ball, the knocked ones stay away.
 					if(through%2 == 0 || Strike)
 					{
@@ -766,10 +766,10 @@ public class game {
 		}
 		for(i = 0;i < mGR.pins.length;i++)
 		{
-			// Knocked entries that are falling are drawn before the ball and floor, which are then
+			// Knocked pins that are falling are drawn before the ball and floor, which are then
 			// painted over them.
 			if(mGR.pins[i].frame > 0 && mGR.pins[i].velY < 0 && mGR.state == 3)
-				g.drawImage(mGR.pinFrames[(mGR.pins[i].lives%mGR.pinFrames.length)][((mGR.pins[i].frame-1)%5)], (int)(mGR.pins[i].posX*mGR.screenWidth), (int)(mGR.pins[i].posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER); 
+				g.drawImage(mGR.pinFrames[(mGR.pins[i].frameRow%mGR.pinFrames.length)][((mGR.pins[i].frame-1)%5)], (int)(mGR.pins[i].posX*mGR.screenWidth), (int)(mGR.pins[i].posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER); 
 
 		}
 		if(mGR.ball.velocityY < 0)
@@ -786,8 +786,8 @@ public class game {
 		{
 			if(mGR.pins[i].frame > 0)
 			{
-				if(mGR.pins[i].phase == 0 && mGR.pins[i].velY <= 0 && mGR.pins[i].timer == 0)
-					mGR.pins[i].lives ++;
+				if(mGR.pins[i].phase == 0 && mGR.pins[i].velY <= 0 && mGR.pins[i].stopped == 0)
+					mGR.pins[i].frameRow ++;
 			}
 			else
 				if(mGR.centerSprite.Img != 2 && mGR.centerSprite.Img != 6)
@@ -798,7 +798,7 @@ public class game {
 			if(mGR.pins[i].frame > 0)
 			{
 				if(mGR.pins[i].phase == 0 && mGR.pins[i].velY <= 0 && mGR.state == 3)
-					g.drawImage(mGR.pinFrames[(mGR.pins[i].lives%mGR.pinFrames.length)][((mGR.pins[i].frame-1)%5)], (int)(mGR.pins[i].posX*mGR.screenWidth), (int)(mGR.pins[i].posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER); 
+					g.drawImage(mGR.pinFrames[(mGR.pins[i].frameRow%mGR.pinFrames.length)][((mGR.pins[i].frame-1)%5)], (int)(mGR.pins[i].posX*mGR.screenWidth), (int)(mGR.pins[i].posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER); 
 
 			}
 			else
@@ -1102,7 +1102,7 @@ public class game {
 	}
 	void guliSet(float y,int i)
 	{
-		// The rack is rows of 4, 3, 2 and 1 entries, each row lower than the last. Row 0 x values
+		// The rack is rows of 4, 3, 2 and 1 pins, each row lower than the last. Row 0 x values
 		// are 0.43, 0.475, 0.52 and 0.565.
 		if(i < 4)
 			mGR.pins[i].init((0.43f+(i-0)*0.045f), y + 0.06f,0,0);
