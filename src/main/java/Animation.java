@@ -2,7 +2,7 @@
 public class Animation {
   float x, y, vx, vy;
   int Img;
-  float scal;
+  float scale;
   
   void set(float _x, float _y, float _vx, float _vy, int _Img) {
     x = _x;
@@ -10,7 +10,7 @@ public class Animation {
     vx = _vx;
     vy = _vy;
     Img = _Img;
-    scal = 1;
+    scale = 1;
   }
   
   void update() {
@@ -19,7 +19,7 @@ public class Animation {
     vy += 0.5f;
     vx += 0.1f;
     // Scale starts at 1 and reaches 0 after 50 updates.
-    scal -= 0.02f;
+    scale -= 0.02f;
   }
   
   

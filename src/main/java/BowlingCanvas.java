@@ -127,7 +127,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
         soundImages[1] = loadImage("/soundoff.png");
         backArrowImage = loadImage("/backarrow.png");
         pauseImage= loadImage("/pause.png");
-        // The aim arrow animation has 119 frames, numbered 0 to 118. screen.ArrCnt indexes
+        // The aim arrow animation has 119 frames, numbered 0 to 118. screen.arrowFrame indexes
         // this array, so it must stay below 119.
         arrowImages = new Image[119];
         for (int i = 0; i < arrowImages.length; i++) {
@@ -494,8 +494,8 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                     
                     // The target point is taken from the current arrow frame's size and index. The
                     // throw direction is the angle from the aim point to that target.
-                    int x = (int) (ball.posX * screenWidth + arrowImages[screen.ArrCnt].getWidth() / 3 - screen.ArrCnt * 0.55f);
-                    int y = (int) (ball.posY * screenHeight - arrowImages[screen.ArrCnt].getHeight()/2);
+                    int x = (int) (ball.posX * screenWidth + arrowImages[screen.arrowFrame].getWidth() / 3 - screen.arrowFrame * 0.55f);
+                    int y = (int) (ball.posY * screenHeight - arrowImages[screen.arrowFrame].getHeight()/2);
                     double o = x - ball.posX * screenWidth;
                     double a = y - ball.posY  * screenHeight;
                     // The throw speed is a fixed 0.030 per frame, split between the axes by the
@@ -509,7 +509,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                     // Marking the ball as thrown blocks any more aiming or throwing until it is
                     // reset.
                     ball.thrown = true;
-                    screen.through++;
+                    screen.throwCount++;
                     this.playSound(1);
                     return;
                 }

@@ -9,8 +9,8 @@ public class game {
 	boolean isPDown = false;
 	float  px,py;	
 	boolean Strike=false,bonus=false;
-	int through = 0,blast =0,blast1 =0,ArrCnt,isChange;
-	float pupcunt;
+	int throwCount = 0,pinsDown =0,lastPinsDown =0,arrowFrame,arrowDirection;
+	float popupScale;
 	boolean spare = false;
 	Random mRand ;
 
@@ -174,7 +174,7 @@ public class game {
 						mGR.centerSprite.y = 0;
 						ballCnt = 0;
 						mGR.ball.thrown = true;
-						through ++;
+						throwCount ++;
 						mGR.playSound(1);
 					}
 				}
@@ -340,44 +340,44 @@ public class game {
 		isPDown = false;
 		bonus = false;
 		Strike = false;
-		through = 0;
-		blast1 = 0;
-		blast = 0;
+		throwCount = 0;
+		lastPinsDown = 0;
+		pinsDown = 0;
 		spare = false;
-		isChange = 0;
-		// ArrCnt starts at the last arrowImages frame and counts down first.
-		ArrCnt = mGR.arrowImages.length-1;
+		arrowDirection = 0;
+		// arrowFrame starts at the last arrowImages frame and counts down first.
+		arrowFrame = mGR.arrowImages.length-1;
 	}
 	void ballreset()
 	{
 		int val = 0;
 		mGR.ball.reset(0.5, 1.4f,0,0);
 		mGR.ball.thrown = true;
-		// Throw n (through, counted from 1) stores its pin count in scores[n-1], so slots 0..20
-		// hold up to 21 throws. This needs through >= 1.
-		mGR.scores[through -1] = blast;
+		// Throw n (throwCount, counted from 1) stores its pin count in scores[n-1], so slots 0..20
+		// hold up to 21 throws. This needs throwCount >= 1.
+		mGR.scores[throwCount -1] = pinsDown;
 		System.out.println("In Ball Reset");
-		isChange = 0;
-		ArrCnt = mGR.arrowImages.length-1;
-		if(through%2 == 0)
-			if(blast1+blast == 10)
+		arrowDirection = 0;
+		arrowFrame = mGR.arrowImages.length-1;
+		if(throwCount%2 == 0)
+			if(lastPinsDown+pinsDown == 10)
 			{
-				if(through > 19)
+				if(throwCount > 19)
 					bonus = true;
 				spare = true;
-				pupcunt = 0.1f;
+				popupScale = 0.1f;
 				count = 0;
 				Scount = 0;
-				// On the second ball of a frame (even through), a total of 10 stores 11 in the
+				// On the second ball of a frame (even throwCount), a total of 10 stores 11 in the
 				// slot instead of the count. count and Scount restart the spare banner timing in
 				// DrawGamePlay.
-				mGR.scores[through -1] = 11;
+				mGR.scores[throwCount -1] = 11;
 			}
-		blast1 = blast;
+		lastPinsDown = pinsDown;
 		// Frame totals live in scores[21..30], frame k at 20+k. Pending strikes are settled only
 		// when this throw set no strike, bonus is false or this throw made a spare, and the
 		// frame's second ball has been thrown, or always after throw 21.
-		if((!Strike && (!bonus || spare) && through%2 ==0) || through == 21 )
+		if((!Strike && (!bonus || spare) && throwCount%2 ==0) || throwCount == 21 )
 		{
 			// settle pending strikes, stopping at the first empty slot
 			for(int i = 0;i < mGR.frameRolls.length && mGR.frameRolls[i] != 0; i++)
@@ -399,14 +399,14 @@ public class game {
 						}
 						else
 						{
-							if(mGR.scores[through - 2] > 0)
-								val +=mGR.scores[through - 2];
+							if(mGR.scores[throwCount - 2] > 0)
+								val +=mGR.scores[throwCount - 2];
 							// Worked example: a strike in frame 1 (frameRolls 21) followed by 3 and 4.
-							// At through 4, point is 10, scores[2] adds 3 and blast adds 4, so
+							// At throwCount 4, point is 10, scores[2] adds 3 and pinsDown adds 4, so
 							// scores[21] = 17. The open-frame step below then gives scores[22] =
 							// 4 + 3 + 17 = 24. Two pending strikes take only the ball after them, so
-							// blast is left out.
-							mGR.scores[mGR.frameRolls[i]] = point + val + (point > 10 ? 0 : blast);
+							// pinsDown is left out.
+							mGR.scores[mGR.frameRolls[i]] = point + val + (point > 10 ? 0 : pinsDown);
 						}
 						break;
 					}
@@ -417,31 +417,31 @@ public class game {
 			// above first.
 			for(int i = 0;i < mGR.frameRolls.length; i++)										
 				mGR.frameRolls[i]  = 0;
-			if(through%2 == 0 && !spare)
+			if(throwCount%2 == 0 && !spare)
 			{
 				val = 0;
-				// Frame 1 (through 2, slot 21) has no earlier total to add. Later frames add the
+				// Frame 1 (throwCount 2, slot 21) has no earlier total to add. Later frames add the
 				// previous frame's slot.
-				if(((through/2) +20) > 21)
-					val =mGR.scores[(through/2) +19];  
-				mGR.scores[(through/2) +20] = blast +mGR.scores[through - 2] +val;
+				if(((throwCount/2) +20) > 21)
+					val =mGR.scores[(throwCount/2) +19];  
+				mGR.scores[(throwCount/2) +20] = pinsDown +mGR.scores[throwCount - 2] +val;
 			}
 		}
-		if((through%2 == 1 && spare))
+		if((throwCount%2 == 1 && spare))
 		{
 			// A spare is settled on the first ball of the next frame as 10 plus that ball plus the
-			// previous total. It is written to the spare frame's slot, e.g. through 3 writes slot
+			// previous total. It is written to the spare frame's slot, e.g. throwCount 3 writes slot
 			// 21.
 			spare = false;
 			val = 0;
-			if(mGR.scores[(through/2) +19] >0)
-				val += mGR.scores[(through/2) +19];
-			mGR.scores[(through/2) +20] = blast+ 10 + val;
+			if(mGR.scores[(throwCount/2) +19] >0)
+				val += mGR.scores[(throwCount/2) +19];
+			mGR.scores[(throwCount/2) +20] = pinsDown+ 10 + val;
 		}
 
 		// After throw 21, slots 28..30 that are still -1, and slot 31, are filled, each 20 above
 		// the slot before it.
-		if(through >= 21 && mGR.scores[31] == -1)
+		if(throwCount >= 21 && mGR.scores[31] == -1)
 		{
 			if(mGR.scores[28] == -1)
 				mGR.scores[28] = mGR.scores[27]+20;
@@ -457,11 +457,11 @@ public class game {
 		if(mGR.scores[30] > 300)
 			mGR.scores[30] =  300;
 		mGR.centerSprite.set(0.5f,0.05f,0,0.028f,1); 
-		blast = 0;
-		// A strike on the first ball of frames 1..9 skips the frame's second throw. through moves
+		pinsDown = 0;
+		// A strike on the first ball of frames 1..9 skips the frame's second throw. throwCount moves
 		// on to the next odd value, and the skipped slot is left as it was.
-		if((through%2)==1 && Strike && through < 19)
-			through++;
+		if((throwCount%2)==1 && Strike && throwCount < 19)
+			throwCount++;
 	}
 	void gameLogic()
 	{
@@ -472,20 +472,20 @@ public class game {
 			mGR.ball.returning = true;
 			mGR.ball.velocityY = 0;
 		}
-		if(isChange == 0)
+		if(arrowDirection == 0)
 		{
-			// ArrCnt swings between 0 and arrowImages.length-1. DrawGamePlay steps it the same way
+			// arrowFrame swings between 0 and arrowImages.length-1. DrawGamePlay steps it the same way
 			// on screen 3, so it moves two frames per drawn frame.
-			ArrCnt--;
-			if(ArrCnt <=0)
-				isChange = 1;
+			arrowFrame--;
+			if(arrowFrame <=0)
+				arrowDirection = 1;
 		}
 		else
-			if(isChange == 1)
+			if(arrowDirection == 1)
 		{
-			ArrCnt++;
-			if(ArrCnt >= mGR.arrowImages.length-1)
-				isChange = 0;
+			arrowFrame++;
+			if(arrowFrame >= mGR.arrowImages.length-1)
+				arrowDirection = 0;
 		}
 		if(mGR.ball.returning )
 		{
@@ -527,27 +527,27 @@ public class game {
 					{
 						mGR.pins[i].velX = -randfloat()*0.1f;
 					}
-					blast ++;
+					pinsDown ++;
 					// a hit in the middle of the lane knocks down every pin
 					if(mGR.ball.posX > 0.495f && mGR.ball.posX < 0.505f)
 					{
 						mGR.playSound(3);
 						for(int j=0;j < mGR.frameRolls.length;j++)
 						{
-							// Only the first ball of a frame records a strike, except through 20
+							// Only the first ball of a frame records a strike, except throwCount 20
 							// when the previous throw was a 10.
-							if(mGR.frameRolls[j] == 0 && (through%2 == 1 || (blast1 == 10 && through == 20)))
+							if(mGR.frameRolls[j] == 0 && (throwCount%2 == 1 || (lastPinsDown == 10 && throwCount == 20)))
 							{
-								if(through > 18)
+								if(throwCount > 18)
 									bonus = true;
 								Strike = true;
-								pupcunt = 0.1f;
+								popupScale = 0.1f;
 								Scount = 0;
-								// The value stored is the frame-total index. An odd through gives
-								// through/2+21, e.g. 3 gives 22. through 20 gives 30.
-								mGR.frameRolls[j] = (through /2) + 21;
-								if(through%2 == 0)
-									mGR.frameRolls[j]  = (through /2) + 20;
+								// The value stored is the frame-total index. An odd throwCount gives
+								// throwCount/2+21, e.g. 3 gives 22. throwCount 20 gives 30.
+								mGR.frameRolls[j] = (throwCount /2) + 21;
+								if(throwCount%2 == 0)
+									mGR.frameRolls[j]  = (throwCount /2) + 20;
 								break;
 							}
 						}
@@ -555,7 +555,7 @@ public class game {
 						{
 							if(mGR.pins[j].frame == 0)
 							{
-								blast ++;
+								pinsDown ++;
 								if(randomBoolean())
 								{
 									mGR.pins[j].velY = 0.05f;
@@ -601,10 +601,10 @@ public class game {
 					mGR.ball.reset(0.5, 0.9f,0,0);
 					for(int j=0;j < mGR.pins.length;j++)
 						if(mGR.pins[j].frame == 0)
-						guliSet(0.3f,j);
+						setPin(0.3f,j);
 					// The game ends when the lowering finishes after throw 20 with bonus false, or
 					// after throw 21. scores[30] is the score compared and saved.
-					if((through == 20 && !bonus)|| through == 21)
+					if((throwCount == 20 && !bonus)|| throwCount == 21)
 					{
 						if(mGR.highScore < mGR.scores[30])
 						{
@@ -672,10 +672,10 @@ public class game {
 					mGR.centerSprite.Img = 6;
 					// Pins return to the rack after a frame's second ball or a strike. After a
 					// first ball, the knocked ones stay away.
-					if(through%2 == 0 || Strike)
+					if(throwCount%2 == 0 || Strike)
 					{
 					for(int j=0;j < mGR.pins.length;j++)
-						guliSet(0.00999999f,j);
+						setPin(0.00999999f,j);
 					}
 					Strike = false;
 				}
@@ -708,7 +708,7 @@ public class game {
 			if(mGR.ball.posY > 0.4)
 			{	
 				mGR.ball.inGutter = true;
-				pupcunt = 0.1f;
+				popupScale = 0.1f;
 				mGR.playSound(2);
 			}
 		}
@@ -720,7 +720,7 @@ public class game {
 			if(mGR.ball.posY > 0.4)
 			{	
 				mGR.ball.inGutter = true;
-				pupcunt = 0.1f;
+				popupScale = 0.1f;
 				mGR.playSound(2);
 			}
 		}
@@ -750,18 +750,18 @@ public class game {
 			ballCnt = mGR.ballImages.length-1;
 		if(mGR.state == 3)
 		{
-			if(isChange == 0)
+			if(arrowDirection == 0)
 			{
-				ArrCnt--;
-				if(ArrCnt <=0)
-					isChange = 1;
+				arrowFrame--;
+				if(arrowFrame <=0)
+					arrowDirection = 1;
 			}
 			else
-				if(isChange == 1)
+				if(arrowDirection == 1)
 			{
-				ArrCnt++;
-				if(ArrCnt >= mGR.arrowImages.length-1)
-					isChange = 0;
+				arrowFrame++;
+				if(arrowFrame >= mGR.arrowImages.length-1)
+					arrowDirection = 0;
 			}
 		}
 		for(i = 0;i < mGR.pins.length;i++)
@@ -853,7 +853,7 @@ public class game {
 			else
 			{
 				if(mGR.state == 3)
-					g.drawImage(mGR.arrowImages[ArrCnt], (int)(mGR.ball.posX*mGR.screenWidth), (int)(mGR.ball.posY*mGR.screenHeight - mGR.arrowImages[ArrCnt].getHeight()/2),Graphics.HCENTER|Graphics.VCENTER); 
+					g.drawImage(mGR.arrowImages[arrowFrame], (int)(mGR.ball.posX*mGR.screenWidth), (int)(mGR.ball.posY*mGR.screenHeight - mGR.arrowImages[arrowFrame].getHeight()/2),Graphics.HCENTER|Graphics.VCENTER); 
 
 				g.drawImage(mGR.ballImages[0], (int)(mGR.ball.posX*mGR.screenWidth), (int)(mGR.ball.posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 			}
@@ -884,8 +884,8 @@ public class game {
 			mGR.drawNumber(g, mGR.scores[20], (int)(0.96000004f*mGR.screenWidth), (int)(0.15000000000000002*mGR.screenHeight)-4, true);
 		if(Strike)
 		{
-			if(pupcunt < 1)
-				pupcunt+=0.05f;
+			if(popupScale < 1)
+				popupScale+=0.05f;
 			Scount ++;
 			// Scount is an int, so this means Scount == 10: the stars burst once, 10 frames into
 			// the banner.
@@ -895,16 +895,16 @@ public class game {
 		}
 		if(spare && count <50)
 		{
-			if(pupcunt < 1)
-				pupcunt+=0.05f;
+			if(popupScale < 1)
+				popupScale+=0.05f;
 			Scount ++;
 			if(Scount >= 10 && Scount < 11)
 				starReset(0.5f, 0.5f);
 			g.drawImage(mGR.spareImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);
 		}
 		if(mGR.ball.inGutter){
-			if(pupcunt < 1)
-				pupcunt+=0.05f;
+			if(popupScale < 1)
+				popupScale+=0.05f;
 			g.drawImage(mGR.gutterImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);
 
 		}
@@ -1100,7 +1100,7 @@ public class game {
 		if(Dy<R) return true;
 		return false;
 	}
-	void guliSet(float y,int i)
+	void setPin(float y,int i)
 	{
 		// The rack is rows of 4, 3, 2 and 1 pins, each row lower than the last. Row 0 x values
 		// are 0.43, 0.475, 0.52 and 0.565.
