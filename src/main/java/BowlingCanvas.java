@@ -407,9 +407,9 @@ public final class BowlingCanvas extends Canvas implements Runnable {
     protected final void keyPressed(int keyCode) {
         int keyAction = getGameAction(keyCode);
         //Map the g, f and h keys to fire, left and right
-        if (keyCode==103)keyAction=8;
-        if (keyCode==102)keyAction=2;
-        if (keyCode==104)keyAction=5;
+        if (keyCode==103)keyAction=Canvas.FIRE;
+        if (keyCode==102)keyAction=Canvas.LEFT;
+        if (keyCode==104)keyAction=Canvas.RIGHT;
 
         if(state==1){
             state=2;
@@ -698,7 +698,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                     g.drawImage(backArrowImage, (int) (screenWidth - backArrowImage.getWidth() / 2), (int) (screenHeight - backArrowImage.getHeight() / 2), Graphics.HCENTER | Graphics.VCENTER);
                     String s = highScore + "";
                     int textWidth = s.length() * (digitImages[0].getWidth() / 2);
-                    Font.getFont(0, 0, 16);
+                    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
                     g.setColor(255, 255, 255);
                     g.drawString(s, (int) (screenWidth / 2.0f - textWidth / 2), (int) (screenHeight / 4.0f + 50.0f), 0);
                     break;
@@ -715,7 +715,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                     g.drawImage(backArrowImage, (int) (screenWidth - backArrowImage.getWidth() / 2), (int) (screenHeight - backArrowImage.getHeight() / 2), Graphics.HCENTER | Graphics.VCENTER);
                     String s = scores[30] + "";
                     int textWidth = s.length() * (digitImages[0].getWidth() / 2);
-                    Font.getFont(0, 0, 16);
+                    Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_LARGE);
                     g.setColor(255, 255, 255);
                     g.drawString(s, (int) (screenWidth / 2.0f - textWidth / 2), (int) (screenHeight / 4.0f + 80.0f), 0);
                     break;

@@ -25,7 +25,7 @@ public class game {
 		switch(mGR.state)
 		{
 		case 1:
-			g.drawImage(mGR.splashImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,3);
+			g.drawImage(mGR.splashImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);
 			break;
 		case 2:
 			DrawMenu(g);
@@ -49,7 +49,7 @@ public class game {
         case 13:
 			// The screen-13 image stays for 81 frames before screen 14.
 			count++;
-			g.drawImage(mGR.logoImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,3);
+			g.drawImage(mGR.logoImage, (int)mGR.screenWidth/2, (int)mGR.screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);
 			if(count>80){
 				mGR.state = 14;
 				count = 0;
@@ -777,7 +777,7 @@ public class game {
 
 		g.drawImage(mGR.hangerImages[0], (int)(mGR.centerSprite.x*mGR.screenWidth), (int)(mGR.centerSprite.y*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 
-		g.drawImage(mGR.floorImages[0], 0, 7,20);
+		g.drawImage(mGR.floorImages[0], 0, 7,Graphics.LEFT|Graphics.TOP);
 
 		if(mGR.ball.inGutter)
 			g.drawImage(mGR.ballImages[ballCnt%mGR.ballImages.length], (int)(mGR.ball.posX*mGR.screenWidth), (int)(mGR.ball.posY*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
@@ -814,38 +814,38 @@ public class game {
 				switch(i)
 				{
 				case 0:
-					g.drawImage(mGR.pinboardImage, (int)(0.08500001f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.08500001f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy,Graphics.HCENTER|Graphics.VCENTER);
 					break;
 				case 1:
-					g.drawImage(mGR.pinboardImage, (int)(0.13100001f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.13100001f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy,Graphics.HCENTER|Graphics.VCENTER);
 					break;
 				case 2:
-					g.drawImage(mGR.pinboardImage, (int)(0.174f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.174f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy,Graphics.HCENTER|Graphics.VCENTER);
 					break;
 				case 3:
-					g.drawImage(mGR.pinboardImage, (int)(0.22f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.22f*mGR.screenWidth)-dx, (int)(0.2975f*mGR.screenHeight)-dy,Graphics.HCENTER|Graphics.VCENTER);
 					break;
 				case 4:
-					g.drawImage(mGR.pinboardImage, (int)(0.10749999999999998*mGR.screenWidth)-dx, (int)(0.325f*mGR.screenHeight)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.10749999999999998*mGR.screenWidth)-dx, (int)(0.325f*mGR.screenHeight)-dy,Graphics.HCENTER|Graphics.VCENTER);
 					break;
 				case 5:
-					g.drawImage(mGR.pinboardImage, (int)(0.15250000000000002*mGR.screenWidth)-dx, (int)(0.325f*mGR.screenHeight)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.15250000000000002*mGR.screenWidth)-dx, (int)(0.325f*mGR.screenHeight)-dy,Graphics.HCENTER|Graphics.VCENTER);
 					break;
 				case 6:
-					g.drawImage(mGR.pinboardImage, (int)(0.195*mGR.screenWidth)-dx, (int)(0.325f*mGR.screenHeight)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.195*mGR.screenWidth)-dx, (int)(0.325f*mGR.screenHeight)-dy,Graphics.HCENTER|Graphics.VCENTER);
 					break;
 				case 7:
-					g.drawImage(mGR.pinboardImage, (int)(0.12900001f*mGR.screenWidth)-dx, (int)(0.35500002f*mGR.screenHeight)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.12900001f*mGR.screenWidth)-dx, (int)(0.35500002f*mGR.screenHeight)-dy,Graphics.HCENTER|Graphics.VCENTER);
 					break;
 				case 8:
-					g.drawImage(mGR.pinboardImage, (int)(0.17199999f*mGR.screenWidth)-dx, (int)(0.35500002f*mGR.screenHeight)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.17199999f*mGR.screenWidth)-dx, (int)(0.35500002f*mGR.screenHeight)-dy,Graphics.HCENTER|Graphics.VCENTER);
 					break;
 				case 9:
-					g.drawImage(mGR.pinboardImage, (int)(0.1525f*mGR.screenWidth)-dx, (int)(0.385f*mGR.screenHeight)-dy, 3);
+					g.drawImage(mGR.pinboardImage, (int)(0.1525f*mGR.screenWidth)-dx, (int)(0.385f*mGR.screenHeight)-dy,Graphics.HCENTER|Graphics.VCENTER);
 					break;
 				}
 		}
-		g.drawImage(mGR.scoreboardImage, 0, 0,20);
+		g.drawImage(mGR.scoreboardImage, 0, 0,Graphics.LEFT|Graphics.TOP);
 		if(mGR.ball.velocityY >= 0  && !mGR.ball.inGutter)
 		{
 			if(mGR.ball.velocityY != 0)
@@ -916,14 +916,14 @@ public class game {
 			// that rate.
 			if(count %5 ==0)
 				Scount ++;
-			g.drawImage(mGR.continueImages[Scount%2], (int)(mGR.screenWidth/2),(int)(0.75f*mGR.screenHeight),3);
+			g.drawImage(mGR.continueImages[Scount%2], (int)(mGR.screenWidth/2),(int)(0.75f*mGR.screenHeight),Graphics.HCENTER|Graphics.VCENTER);
 			count ++;
 		}
 		else
 		 { 
-			 g.drawImage(mGR.pauseImage, 0 + mGR.pauseImage.getWidth()/2, (int)(mGR.screenHeight - (mGR.pauseImage.getHeight()/2)),3);
+			 g.drawImage(mGR.pauseImage, 0 + mGR.pauseImage.getWidth()/2, (int)(mGR.screenHeight - (mGR.pauseImage.getHeight()/2)),Graphics.HCENTER|Graphics.VCENTER);
 			 
-			 g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),3);
+			 g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),Graphics.HCENTER|Graphics.VCENTER);
 		}	
 		DrawAnimation(g);
 
@@ -933,7 +933,7 @@ public class game {
 
 	public void DrawMenu(Graphics g) {
 		int dx = 60;
-		g.drawImage(mGR.backgroundImage, 0,0,20);
+		g.drawImage(mGR.backgroundImage, 0,0,Graphics.LEFT|Graphics.TOP);
 		switch(mGR.selectedItem)
 		{
 		case 1:
@@ -968,19 +968,19 @@ public class game {
 		DrawAnimation(g);
 	}
 	public void DrawHelp(Graphics g) {
-		g.drawImage(mGR.backgroundImage, 0,0,20);
-		g.drawImage(mGR.helpText, (int)mGR.screenWidth/2,(int)mGR.screenHeight/2-12,3);
-		g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),3);
+		g.drawImage(mGR.backgroundImage, 0,0,Graphics.LEFT|Graphics.TOP);
+		g.drawImage(mGR.helpText, (int)mGR.screenWidth/2,(int)mGR.screenHeight/2-12,Graphics.HCENTER|Graphics.VCENTER);
+		g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),Graphics.HCENTER|Graphics.VCENTER);
 
 	}
 	public void DrawAbt(Graphics g) {
-		g.drawImage(mGR.backgroundImage, 0,0,20);
-		g.drawImage(mGR.aboutText, (int)mGR.screenWidth/2,(int)mGR.screenHeight/2,3);
-		g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),3);
+		g.drawImage(mGR.backgroundImage, 0,0,Graphics.LEFT|Graphics.TOP);
+		g.drawImage(mGR.aboutText, (int)mGR.screenWidth/2,(int)mGR.screenHeight/2,Graphics.HCENTER|Graphics.VCENTER);
+		g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),Graphics.HCENTER|Graphics.VCENTER);
 	}
 	public void DrawHighScore(Graphics g) {
-		g.drawImage(mGR.backgroundImage, 0,0,20);
-		g.drawImage(mGR.highScoreImage, (int)(mGR.screenWidth/2),(int)(mGR.screenHeight/4),3);
+		g.drawImage(mGR.backgroundImage, 0,0,Graphics.LEFT|Graphics.TOP);
+		g.drawImage(mGR.highScoreImage, (int)(mGR.screenWidth/2),(int)(mGR.screenHeight/4),Graphics.HCENTER|Graphics.VCENTER);
 		g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),Graphics.HCENTER|Graphics.VCENTER);
 		
 	
@@ -997,11 +997,11 @@ public class game {
    	}
 	public void DrawGameOver(Graphics g) {
 		
-		g.drawImage(mGR.backgroundImage, 0,0,20);
+		g.drawImage(mGR.backgroundImage, 0,0,Graphics.LEFT|Graphics.TOP);
 
-		g.drawImage(mGR.gameOverImage, (int)(mGR.screenWidth/2),(int)(mGR.screenHeight/4),3);
-		g.drawImage(mGR.yourScoreImage, (int)(mGR.screenWidth/2),(int)(mGR.screenHeight/4)+50,3);
-		g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),3);
+		g.drawImage(mGR.gameOverImage, (int)(mGR.screenWidth/2),(int)(mGR.screenHeight/4),Graphics.HCENTER|Graphics.VCENTER);
+		g.drawImage(mGR.yourScoreImage, (int)(mGR.screenWidth/2),(int)(mGR.screenHeight/4)+50,Graphics.HCENTER|Graphics.VCENTER);
+		g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),Graphics.HCENTER|Graphics.VCENTER);
 	
     	
  	   String strs = ""+ mGR.scores[30] +"";
