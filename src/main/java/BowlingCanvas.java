@@ -60,7 +60,6 @@ public final class BowlingCanvas extends Canvas implements Runnable {
     public BowlingCanvas(MIDlet midlet) {
         this.midlet = midlet;
         this.setFullScreenMode(true);
-        screen = new game(this);
         thread = new Thread(this);
         // The state codes follow what paint draws for each one: 1 splash, 2 menu, 3 game, 10
         // paused game, 11 game over, 6 high score, 8 help, 12 about, 13 logo and 14 banner.
@@ -396,7 +395,6 @@ public final class BowlingCanvas extends Canvas implements Runnable {
     }
 
     protected final void keyReleased(int keyCode) {
-        int keyAction = getGameAction(keyCode);
     }
 
     /**
@@ -524,8 +522,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                         case 2:
                             // New Game builds a fresh game, so no state from the previous game
                             // carries over. The highlight is moved off screen to (-100, -100).
-                            try { screen = new game(this);
-                            } catch (Exception e) {}
+                            screen = new game(this);
                             screen.gamereset();
                             screen.starReset(-100, -100);
                             state = 3;
@@ -637,7 +634,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
         digitImages = new Image[13];
         Image numbers = loadImage("/font.png");
         for (int i = 0; i < digitImages.length; i++) {
-            digitImages[i] = Image.createImage(numbers, (int) (i * numbers.getWidth() / digitImages.length), 0, (int) (numbers.getWidth() / digitImages.length), numbers.getHeight(), 0);
+            digitImages[i] = Image.createImage(numbers, i * numbers.getWidth() / digitImages.length, 0, numbers.getWidth() / digitImages.length, numbers.getHeight(), 0);
         }
     }
     public final void paint(Graphics g) {

@@ -22,8 +22,6 @@ public class SantaSnowBowling extends MIDlet {
                 this.g.thread.start();
             } else {
                 this.g.selectedItem = 0;
-                if (this.g.state == 10) {
-                }
             }
         } catch (Exception e) {
         }

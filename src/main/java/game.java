@@ -159,8 +159,8 @@ public class game {
 					if(mGR.ball.posY > screen2worldY(y) +0.1f)
 					{
 						double temp_x,temp_y,ang;
-						temp_x = (double)x - (double)mGR.ball.posX*(double)mGR.screenWidth;
-						temp_y = (double)y - (double)mGR.ball.posY*(double)mGR.screenHeight;
+						temp_x = x - mGR.ball.posX*mGR.screenWidth;
+						temp_y = y - mGR.ball.posY*mGR.screenHeight;
 
 						// GetAngle(dy, dx) adds π when the release is above the ball. Speed is
 						// always 0.03 a frame; only the direction depends on the drag. Straight up
@@ -219,11 +219,6 @@ public class game {
 	
 	boolean HandleGameadd(int event, int x, int y)
 	{
-		if(CircRectsCollison(0,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2+10,mGR.selectionBar.getHeight()/2,x,y,5))
-		{
-			
-		}
-
 		if(CircRectsCollison(0.95f*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2-40,mGR.selectionBar.getHeight()/2,x,y,5))
 		{
 			// Any event type on the right-hand button goes to screen 1. The left one acts only on
@@ -494,10 +489,6 @@ public class game {
 			{
 				ballreset();
 			}
-		}
-		else
-			if(mGR.ball.velocityY > 0.01f && !mGR.ball.hitEdge)
-		{
 		}
 
 		for(int i = 0;i < mGR.pins.length;i++)
@@ -921,7 +912,7 @@ public class game {
 		}
 		else
 		 { 
-			 g.drawImage(mGR.pauseImage, 0 + mGR.pauseImage.getWidth()/2, (int)(mGR.screenHeight - (mGR.pauseImage.getHeight()/2)),Graphics.HCENTER|Graphics.VCENTER);
+			 g.drawImage(mGR.pauseImage, mGR.pauseImage.getWidth()/2, (int)(mGR.screenHeight - (mGR.pauseImage.getHeight()/2)),Graphics.HCENTER|Graphics.VCENTER);
 			 
 			 g.drawImage(mGR.backArrowImage, (int)(mGR.screenWidth - (mGR.backArrowImage.getWidth()/2)), (int)(mGR.screenHeight - (mGR.backArrowImage.getHeight()/2)),Graphics.HCENTER|Graphics.VCENTER);
 		}	
@@ -1036,21 +1027,16 @@ public class game {
 
 	int get_rand()
 	{
-		Random r = mRand;
 		// The low 16 bits are scaled by 500/65536, giving 0..499. 65535*500 still fits in an int.
-		int myNum = ((r.nextInt() & 0xFFFF) * 500) >> 16;
-		return myNum;
+		return ((mRand.nextInt() & 0xFFFF) * 500) >> 16;
 	}
 	float randfloat()
 	{
-		Random r = mRand;        
-		return r.nextFloat();
+		return mRand.nextFloat();
 	}
 	public boolean  randomBoolean()
 	{
-		int r= 0;
-        Random rand = mRand;
-         r = Math.abs(rand.nextInt() % 2);
+		int r = Math.abs(mRand.nextInt() % 2);
         if(r < 1)
         	return false;
 		return true;
