@@ -27,7 +27,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
     int selectedItem =1;
     //Score table; index 30 holds the game total
     int []scores;
-    int[]frameRolls;
+    int[]pendingStrikes;
     float screenWidth = 320, screenHeight = 240;
     private game screen;
     Image logoImage, pinImage, pinShadowImage;
@@ -153,9 +153,9 @@ public final class BowlingCanvas extends Canvas implements Runnable {
         // The scores table has 35 slots. Slot 30 is read as the game total by the menu and the
         // game over screen.
         scores = new int[35];
-        frameRolls = new int[15];
-        for(int i=0;i<frameRolls.length;i++)
-            frameRolls[i]=0;
+        pendingStrikes = new int[15];
+        for(int i=0;i<pendingStrikes.length;i++)
+            pendingStrikes[i]=0;
         //Some rows hold frames rotated by 180 degrees
         for (int i = 0; i < pinFrames.length; i++) {
             for (int j = 0; j < pinFrames[i].length; j++) {
@@ -281,7 +281,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Puts a fresh game back in place. Every score slot becomes -1 and every frame roll becomes 0.
+     * Puts a fresh game back in place. Every score slot becomes -1 and no strike is left pending.
      * The ten pins return to a 4-3-2-1 rack, and the ball and the arrow sprites go back to their
      * starting positions.
      */
@@ -290,8 +290,8 @@ public final class BowlingCanvas extends Canvas implements Runnable {
             scores[i]=-1;
     }
 
-        for(int i=0;i<frameRolls.length;i++)
-            frameRolls[i]=0;
+        for(int i=0;i<pendingStrikes.length;i++)
+            pendingStrikes[i]=0;
         // Positions are fractions of the screen. The back row of four starts at x 0.43 and y 0.36,
         // and each row further forward sits slightly lower and further right.
         for (int i = 0; i < pins.length; i++) {
@@ -926,8 +926,8 @@ private int loadHighScore(){
  * NumberFormatException before the store is touched.
  */
 public final void saveScore(String score){
-    int news=Integer.parseInt(score);
-    if(news>loadHighScore()){
+    int newScore=Integer.parseInt(score);
+    if(newScore>loadHighScore()){
         
     //delete previous data.
     if(RecordStore.listRecordStores()!=null){
@@ -939,7 +939,7 @@ public final void saveScore(String score){
         }catch(Exception bm){}
         }
  
-    String str=news+"";
+    String str=newScore+"";
     byte[] raw = str.getBytes();
     try{recordStore.addRecord(raw, 0, raw.length);
     }catch(Exception r_e){}}

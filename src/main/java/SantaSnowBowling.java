@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 public class SantaSnowBowling extends MIDlet {
-    BowlingCanvas g;
+    BowlingCanvas canvas;
     public boolean gamestart;
     static Hashtable configHashTable;
     static boolean isStartInstanceRunning;
@@ -14,14 +14,14 @@ public class SantaSnowBowling extends MIDlet {
             // First call builds the canvas and starts its animation; later calls, such as resume,
             // only reset the menu selection.
             if (!this.gamestart) {
-                this.g = new BowlingCanvas(this);
-                Display.getDisplay(this).setCurrent(this.g);
+                this.canvas = new BowlingCanvas(this);
+                Display.getDisplay(this).setCurrent(this.canvas);
                 // Set only after the display switch succeeds, so a failed first start is retried
                 // on the next call.
                 this.gamestart = true;
-                this.g.thread.start();
+                this.canvas.thread.start();
             } else {
-                this.g.selectedItem = 0;
+                this.canvas.selectedItem = 0;
             }
         } catch (Exception e) {
         }
@@ -29,19 +29,19 @@ public class SantaSnowBowling extends MIDlet {
 
     public void pauseMainApp() {
         try {
-            this.g.sounds[0].stop();
-            this.g.sounds[1].stop();
-            this.g.selectedItem = 0;
-            if (this.g.state == 3) {
-                this.g.state = 10;
+            this.canvas.sounds[0].stop();
+            this.canvas.sounds[1].stop();
+            this.canvas.selectedItem = 0;
+            if (this.canvas.state == 3) {
+                this.canvas.state = 10;
             }
         } catch (Exception e) {
         }
     }
 
     public void destroyApp(boolean b) {
-        if (this.g != null) {
-            this.g.thread = null;
+        if (this.canvas != null) {
+            this.canvas.thread = null;
         }
     }
 
@@ -54,7 +54,7 @@ public class SantaSnowBowling extends MIDlet {
     }
 
     public void constructorMainApp() {
-        this.g = null;
+        this.canvas = null;
     }
 
     // Shows the start ad first; the game itself starts once the ad manager allows it

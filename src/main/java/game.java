@@ -375,33 +375,33 @@ public class game {
 		if((!Strike && (!bonus || spare) && throwCount%2 ==0) || throwCount == 21 )
 		{
 			// settle pending strikes, stopping at the first empty slot
-			for(int i = 0;i < mGR.frameRolls.length && mGR.frameRolls[i] != 0; i++)
+			for(int i = 0;i < mGR.pendingStrikes.length && mGR.pendingStrikes[i] != 0; i++)
 			{
 				int point = 0;
-				for(int j = i;j < mGR.frameRolls.length;j++)
+				for(int j = i;j < mGR.pendingStrikes.length;j++)
 				{
-					if(mGR.frameRolls[j] != 0)
+					if(mGR.pendingStrikes[j] != 0)
 						point += 10;
 					else
 					{
 						val = 0;
-						if(mGR.scores[mGR.frameRolls[i] -1 ] > 0 && mGR.frameRolls[i] > 21)
-							val += mGR.scores[mGR.frameRolls[i] -1 ];
+						if(mGR.scores[mGR.pendingStrikes[i] -1 ] > 0 && mGR.pendingStrikes[i] > 21)
+							val += mGR.scores[mGR.pendingStrikes[i] -1 ];
 						// point counts the consecutive pending strikes from i onward, 10 each.
 						// Three or more cap that frame at 30 plus the previous frame total.
 						if(point > 29){
-							mGR.scores[mGR.frameRolls[i]] = 30 + val;
+							mGR.scores[mGR.pendingStrikes[i]] = 30 + val;
 						}
 						else
 						{
 							if(mGR.scores[throwCount - 2] > 0)
 								val +=mGR.scores[throwCount - 2];
-							// Worked example: a strike in frame 1 (frameRolls 21) followed by 3 and 4.
+							// Worked example: a strike in frame 1 (pendingStrikes 21) followed by 3 and 4.
 							// At throwCount 4, point is 10, scores[2] adds 3 and pinsDown adds 4, so
 							// scores[21] = 17. The open-frame step below then gives scores[22] =
 							// 4 + 3 + 17 = 24. Two pending strikes take only the ball after them, so
 							// pinsDown is left out.
-							mGR.scores[mGR.frameRolls[i]] = point + val + (point > 10 ? 0 : pinsDown);
+							mGR.scores[mGR.pendingStrikes[i]] = point + val + (point > 10 ? 0 : pinsDown);
 						}
 						break;
 					}
@@ -410,8 +410,8 @@ public class game {
 			}
 			// All pending strikes are cleared together, so each one has to be settled in the loop
 			// above first.
-			for(int i = 0;i < mGR.frameRolls.length; i++)										
-				mGR.frameRolls[i]  = 0;
+			for(int i = 0;i < mGR.pendingStrikes.length; i++)										
+				mGR.pendingStrikes[i]  = 0;
 			if(throwCount%2 == 0 && !spare)
 			{
 				val = 0;
@@ -523,11 +523,11 @@ public class game {
 					if(mGR.ball.posX > 0.495f && mGR.ball.posX < 0.505f)
 					{
 						mGR.playSound(3);
-						for(int j=0;j < mGR.frameRolls.length;j++)
+						for(int j=0;j < mGR.pendingStrikes.length;j++)
 						{
 							// Only the first ball of a frame records a strike, except throwCount 20
 							// when the previous throw was a 10.
-							if(mGR.frameRolls[j] == 0 && (throwCount%2 == 1 || (lastPinsDown == 10 && throwCount == 20)))
+							if(mGR.pendingStrikes[j] == 0 && (throwCount%2 == 1 || (lastPinsDown == 10 && throwCount == 20)))
 							{
 								if(throwCount > 18)
 									bonus = true;
@@ -536,9 +536,9 @@ public class game {
 								Scount = 0;
 								// The value stored is the frame-total index. An odd throwCount gives
 								// throwCount/2+21, e.g. 3 gives 22. throwCount 20 gives 30.
-								mGR.frameRolls[j] = (throwCount /2) + 21;
+								mGR.pendingStrikes[j] = (throwCount /2) + 21;
 								if(throwCount%2 == 0)
-									mGR.frameRolls[j]  = (throwCount /2) + 20;
+									mGR.pendingStrikes[j]  = (throwCount /2) + 20;
 								break;
 							}
 						}
@@ -1112,8 +1112,7 @@ public class game {
 	  int vx  = 0,vy = 0;
 	  for(int i=0;i < mGR.particles.length;i++)
 	  {
-		  boolean istrue = randomBoolean();
-		  if(istrue)
+		  if(randomBoolean())
 		  {
 			 // Java % keeps the sign of nextInt, so both branches give vx in -5..5 and vy in
 			 // -14..14.

@@ -41,7 +41,7 @@ public class SantaSnowBowlingTest {
         System.setProperty("java.awt.headless", "true");
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "320", "240", "SantaSnowBowling"});
         midlet = (SantaSnowBowling) MIDletBridge.getCurrentMIDlet();
-        shown = midlet.g;
+        shown = midlet.canvas;
         Thread loop = shown.thread;
         shown.thread = null;
         loop.join();
@@ -299,7 +299,7 @@ public class SantaSnowBowlingTest {
         newGame();
         c.pointerPressed(160, 216);
         c.pointerReleased(160, 80);
-        paintUntil(() -> c.frameRolls[0] != 0);
+        paintUntil(() -> c.pendingStrikes[0] != 0);
         assertEquals(10, knockedPins());
         paint(1);
         assertEquals(pixel(c.strikeImage, 0, 0), pixel(screenImage, 160, 120));
@@ -369,8 +369,8 @@ public class SantaSnowBowlingTest {
     public void lifeCycle() throws Exception {
         newGame();
         List<Player> stopped = recordStops();
-        BowlingCanvas started = midlet.g;
-        midlet.g = c;
+        BowlingCanvas started = midlet.canvas;
+        midlet.canvas = c;
         try {
             midlet.pauseApp();
             assertEquals(10, c.state);
@@ -385,7 +385,7 @@ public class SantaSnowBowlingTest {
             loop.join(2000);
             assertFalse(loop.isAlive());
         } finally {
-            midlet.g = started;
+            midlet.canvas = started;
         }
     }
 
