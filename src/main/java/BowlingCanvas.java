@@ -754,7 +754,6 @@ public final class BowlingCanvas extends Canvas implements Runnable {
       * frame runs late it still sleeps 5 ms, so other threads get to run.
       */
      public final void run() {
-        long elapsedTime = 0;
         Thread currentThread = Thread.currentThread();
         while (currentThread == thread) {
             long start = System.currentTimeMillis();
@@ -768,13 +767,6 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                 }
             } catch (InterruptedException ie) {
                 break;
-            }
-            elapsed = System.currentTimeMillis() - start;
-            elapsedTime += elapsed;
-            // elapsedTime is reset each time it passes one second and is not read anywhere else in
-            // this class.
-            if (elapsedTime > 1000) {
-                elapsedTime = 0;
             }
             
         }
@@ -948,7 +940,6 @@ public final void saveScore(String score){
 
     //Always rotates by 180 degrees, whatever ang is
     private static Image rotateImage(Image src, int ang) {
-        int offset = 0;
         int width = src.getWidth();
         int height = src.getHeight();
         int[] rgb = new int[width];
