@@ -40,7 +40,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
     Image soundImages[];
     Image pauseImage,backArrowImage,newGameImage,helpImage, exitImage, scoreImage, aboutUsImage;
     Image arrowImages[];
-    Image  splashImage,bannerAddImage,downloadImage,skipImage;
+    Image  splashImage,bannerAdImage,downloadImage,skipImage;
 
     PhysicsBody ball;
     Snowflake[] pins;
@@ -84,7 +84,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
         strikeImage=loadImage("/strike.png");
         spareImage=loadImage("/spare.png");
         gutterImage=loadImage("/gutter.png");
-        bannerAddImage=loadImage("/banaradd.png");
+        bannerAdImage=loadImage("/banaradd.png");
         downloadImage=loadImage("/download.png");
         skipImage=loadImage("/skip.png");
         starImages = new Image[7];
@@ -351,7 +351,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                 screen.HandleAboutus(2,x,y);
                 break;
                 case 14:
-                screen.HandleGameadd(2,x,y);
+                screen.HandleBannerAd(2,x,y);
                 break;
                 case 6:
                 screen.HandleHighScore(2,x,y);
@@ -385,7 +385,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
             screen.HandleAboutus(0,x,y);
             break;
             case 14:
-            screen.HandleGameadd(0,x,y);
+            screen.HandleBannerAd(0,x,y);
             break;
             case 6:
             screen.HandleHighScore(0,x,y);
@@ -736,7 +736,7 @@ public final class BowlingCanvas extends Canvas implements Runnable {
                 case 14:
                     g.setColor(0, 0, 0);
                     g.fillRect(0, 0, this.getWidth(), this.getHeight());
-                    g.drawImage(bannerAddImage, 40, (int) (screenHeight / 10.0f) - 20, Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(bannerAdImage, 40, (int) (screenHeight / 10.0f) - 20, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(downloadImage, 4, (int) screenHeight - 35, Graphics.TOP | Graphics.LEFT);
                     g.drawImage(skipImage, (int) screenWidth - 60, (int) screenHeight - 35, Graphics.TOP | Graphics.LEFT);
                     break;

@@ -58,7 +58,7 @@ public class game {
         case 14:
         	g.setColor(0, 0, 0);
     		g.fillRect(0, 0, mGR.getWidth(), mGR.getHeight());
-            g.drawImage(mGR.bannerAddImage,40, (int)(mGR.screenHeight/10) - 20,Graphics.LEFT|Graphics.TOP);
+            g.drawImage(mGR.bannerAdImage,40, (int)(mGR.screenHeight/10) - 20,Graphics.LEFT|Graphics.TOP);
             g.drawImage(mGR.downloadImage,4, (int)mGR.screenHeight - 35,Graphics.LEFT|Graphics.TOP);
         	g.drawImage(mGR.skipImage, (int)mGR.screenWidth - 60, (int)mGR.screenHeight - 35,Graphics.LEFT|Graphics.TOP);
 			break;
@@ -217,7 +217,7 @@ public class game {
 		return true;
 	}
 	
-	boolean HandleGameadd(int event, int x, int y)
+	boolean HandleBannerAd(int event, int x, int y)
 	{
 		if(CircRectsCollison(0.95f*mGR.screenWidth,0.95f*mGR.screenHeight,mGR.selectionBar.getWidth()/2-40,mGR.selectionBar.getHeight()/2,x,y,5))
 		{
